@@ -1,0 +1,125 @@
+package com.bratevia.jetflygalaxy;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.Toast;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.chartboost.sdk.Chartboost;
+import com.bratevia.view.GameView;
+import com.bratevia.game.application.GameApplication;
+import com.bratevia.jetflygalaxy.game2.Achievements;
+import com.bratevia.jetflygalaxy.game2.SceneManager;
+
+/**
+ * Main activity. It builds the scene, forwards lifecycle events to Chartboost and owns the
+ * main-looper handler.
+ */
+public class JetFlyStart extends GameApplication {
+
+    public static GameApplication instance = null;
+    public static boolean exitRequested = false;
+    public static boolean leaderboardReady = false;
+
+    final int signInRequestCode = 5000;
+    final int uiRequestCode = 5001;
+    GameView gameView = null;
+    private SceneManager gameLayout = null;
+
+    public Handler messageHandler = null;
+
+    private static Toast toast = null;
+
+    /**
+     * A single toast is reused, so a new message replaces the shown text instead of queuing. The
+     * first context given is kept. Gravity 81 is BOTTOM | CENTER_HORIZONTAL, 100 px up.
+     */
+    public static void showToast(Context paramContext, String paramString) {
+        if (toast == null) {
+            toast = Toast.makeText(paramContext, paramString, 0);
+            toast.setGravity(81, 0, 100);
+        } else {
+            toast.setGravity(81, 0, 100);
+            toast.setText(paramString);
+        }
+
+        toast.show();
+    }
+
+    @Override
+    public final void requestExit() {
+        // This only records the request and does not finish the activity.
+        JetFlyStart.exitRequested = true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Chartboost sees the back key first; when it returns true the press goes no further.
+        if (Chartboost.onBackPressed())
+            return;
+        else
+            super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle paramBundle) {
+        JetFlyStart.instance = this;
+        // 0 is SCREEN_ORIENTATION_LANDSCAPE.
+        setRequestedOrientation(0);
+        this.gameLayout = new SceneManager(this);
+
+        AndroidApplicationConfiguration localAndroidApplicationConfiguration = new AndroidApplicationConfiguration();
+        // Selects the GLES 1.x path.
+        localAndroidApplicationConfiguration.useGL20 = false;
+
+        setGameEventListener(this.gameLayout);
+        super.initialize(this.gameLayout,
+                localAndroidApplicationConfiguration);
+        // Gdx.input is only available after initialize, so this call must come after it.
+        Gdx.input.setInputProcessor(this);
+        this.gameView = new GameView(this);
+        this.gameView.init();
+        // Bound to the main looper, so posted messages run on the UI thread.
+        this.messageHandler = new MainHandler(this, getMainLooper());
+        Achievements.initAchievements();
+
+        super.onCreate(paramBundle);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.gameView != null)
+            this.gameView.destroy();
+
+        Chartboost.onDestroy(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        if (this.gameView != null)
+            this.gameView.pause();
+
+        Chartboost.onPause(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (this.gameView != null)
+            this.gameView.resume();
+        Chartboost.onResume(this);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+        Chartboost.onStart(this);
+        Chartboost.cacheInterstitial("Leaderboard");
+    }
+}

@@ -1,0 +1,57 @@
+package com.bratevia.jetflygalaxy.game2;
+
+import com.bratevia.jetflygalaxy.JetFlyStart;
+import com.bratevia.jetflygalaxy.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class Achievements {
+    public static boolean achievementFlag1;
+    public static boolean achievementFlag2;
+    public static boolean achievementFlag3;
+    public static boolean achievementFlag4;
+    public static boolean achievementFlag5;
+    public static boolean achievementFlag6;
+    public static boolean achievementFlag7;
+    public static boolean achievementFlag8;
+    public static boolean achievementFlag9;
+    public static boolean achievementFlag10;
+    public static int modeSetting1 = 2;
+    public static int modeSetting2 = 0;
+    public static int modeSetting3 = 1;
+    public static int modeSetting4 = 0;
+    public static Map achievements = new HashMap();
+
+    /**
+     * JetFlyStart.instance must already be set, otherwise this throws a NullPointerException. The
+     * keys are localized resource strings, so they depend on the current locale. Calling this
+     * again sets every entry back to false and clears all ten flags.
+     */
+    public static void initAchievements() {
+        // Strings that resolve to the same text share one entry.
+        achievements.put(JetFlyStart.instance.getString(R.string.achievement_10000_in_15s), false);
+        achievements.put(JetFlyStart.instance.getString(R.string.achievement_22000_in_30s), false);
+        achievements.put(JetFlyStart.instance.getString(R.string.achievement_46000_in_60s), false);
+        achievements.put(JetFlyStart.instance.getString(R.string.achievement_200000_in_free), false);
+        achievements.put(JetFlyStart.instance.getString(R.string.achievement_cloud_city), false);
+        achievements.put(JetFlyStart.instance.getString(R.string.achievement_lightning_clouds), false);
+        achievements.put(JetFlyStart.instance.getString(R.string.achievement_overdrive), false);
+        achievements.put(JetFlyStart.instance.getString(R.string.achievement_no_power), false);
+        achievements.put(JetFlyStart.instance.getString(R.string.achievement_lowflying), false);
+        achievements.put(JetFlyStart.instance.getString(R.string.achievement_the_chain_is_broken), false);
+        achievements.put(JetFlyStart.instance.getString(R.string.achievement_powerful), false);
+        achievements.put(JetFlyStart.instance.getString(R.string.achievement_not_dead_yet), false);
+        achievements.put(JetFlyStart.instance.getString(R.string.achievement_fallen_man), false);
+        achievementFlag1 = false;
+        achievementFlag2 = false;
+        achievementFlag3 = false;
+        achievementFlag4 = false;
+        achievementFlag5 = false;
+        achievementFlag6 = false;
+        achievementFlag7 = false;
+        achievementFlag8 = false;
+        achievementFlag9 = false;
+        achievementFlag10 = false;
+    }
+}

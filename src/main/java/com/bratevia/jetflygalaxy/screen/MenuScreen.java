@@ -1,0 +1,93 @@
+package com.bratevia.jetflygalaxy.screen;
+
+import com.bratevia.game.application.GameApplication;
+import com.bratevia.game.input.TouchEvent;
+import com.bratevia.game.exception.GameException;
+import com.bratevia.game.listener.GameEventListener;
+import com.bratevia.jetflygalaxy.menu.MainMenu;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Menu screen. It uses the same queue scheme as the game loop, feeding MainMenu one touch per
+ * frame.
+ */
+public final class MenuScreen implements GameEventListener {
+    MainMenu menu;
+    List commands;
+
+    public MenuScreen(GameApplication parApp) throws GameException {
+        this.menu = null;
+        this.commands = null;
+        android.util.Log.d("GameMenu", "new GameMenu");
+        this.commands = Collections.synchronizedList(new LinkedList());
+        this.menu = new MainMenu(parApp);
+        // The menu is initialised here so the first onInit update finds it ready.
+        this.menu.init();
+    }
+
+    @Override
+    public final boolean isFinished() {
+        return this.menu.isFinished();
+    }
+
+    @Override
+    public final void onInit() {
+        // Oldest event first. update receives null when nothing is queued.
+        TouchEvent touchEvent = this.commands.size() > 0
+                ? (TouchEvent) this.commands.remove(0)
+                : null;
+        this.menu.update(touchEvent);
+    }
+
+    @Override
+    public final void onDispose() {
+        android.util.Log.d("GameMenu", "dispose");
+        // Releases the menu after logging.
+        this.menu.dispose();
+    }
+
+    @Override
+    public final void onPause() {
+
+
+        MainMenu t = this.menu;
+    }
+
+    @Override
+    public final void onResume() {
+        MainMenu t = this.menu;
+    }
+
+    public final String getMenuText() {
+        return this.menu.getText();
+    }
+
+    @Override
+    public final boolean onTouchDown(int x, int y) {
+        TouchEvent tea = new TouchEvent();
+        tea.down = true;
+        tea.up = false;
+        tea.moved = false;
+        tea.x = x;
+        tea.y = y;
+        this.commands.add(tea);
+        // Always reports the touch as handled.
+        return true;
+    }
+
+    @Override
+    public final boolean onTouchUp(int x, int y) {
+        TouchEvent tea = new TouchEvent();
+        tea.up = true;
+        tea.down = false;
+        tea.moved = false;
+        tea.x = x;
+        tea.y = y;
+        this.commands.add(tea);
+        return true;
+    }
+
+}
