@@ -71,8 +71,6 @@ public class JetFlyStart extends GameApplication {
         this.gameLayout = new SceneManager(this);
 
         AndroidApplicationConfiguration localAndroidApplicationConfiguration = new AndroidApplicationConfiguration();
-        // Selects the GLES 1.x path.
-        localAndroidApplicationConfiguration.useGL20 = false;
 
         setGameEventListener(this.gameLayout);
         super.initialize(this.gameLayout,

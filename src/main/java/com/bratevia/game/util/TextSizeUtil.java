@@ -2,7 +2,7 @@ package com.bratevia.game.util;
 
 import android.graphics.PointF;
 
-import com.bratevia.game.core.engine.render.screen.GameEngine;
+import com.bratevia.game.engine.manager.game.core.GameEngine;
 import com.bratevia.game.exception.GameException;
 
 import java.util.HashMap;
@@ -138,8 +138,8 @@ public final class TextSizeUtil
 		// If the engine lookup throws, f1 stays 1.0 and the font scale is used alone.
 		try
 		{
-			if (!(GameEngine.getInstance().getScale() <= f1))
-				f1 = GameEngine.getInstance().getScale();
+			if (!(GameEngine.getInstance().getScaleX() <= f1))
+				f1 = GameEngine.getInstance().getScaleX();
 		}
 		catch (GameException localGameException)
 		{

@@ -18,8 +18,8 @@ import com.bratevia.game.engine.manager.game.core.GameEngine;
 import com.bratevia.game.engine.manager.resource.core.ResourceManager;
 import com.bratevia.game.engine.manager.sound.core.SoundManager;
 import com.bratevia.game.engine.world.animation.AnimationManager;
-import com.bratevia.game.engine.world.physics.PhysicsWorld;
-import com.bratevia.game.error.GameException;
+import com.bratevia.game.engine.physics.world.PhysicsWorld;
+import com.bratevia.game.exception.GameException;
 import com.bratevia.game.input.TouchEvent;
 import com.bratevia.jetflygalaxy.JetFlyStart;
 import com.bratevia.jetflygalaxy.R;
@@ -328,7 +328,7 @@ public final class GameScreen {
 	 */
 	private void restart() {
 		try {
-			Achievements.reset();
+			Achievements.initAchievements();
 			world.destroyBodies();
 			animations.clear();
 			lands.clear();
@@ -752,7 +752,7 @@ public final class GameScreen {
 	private void initScene(boolean full) throws GameException {
 		// This default is replaced by whatever SceneManager.load returns.
 		scoreRecord = "000000000_000000000_000000000_000000000";
-		scoreRecord = SceneManager.load(application, "PersonelHD", 39);
+		scoreRecord = SceneManager.readFile(application, "PersonelHD", 39);
 		autoRun = true;
 		autoRunCircle.texture = "main1_1024_auto2";
 		autoRunCenter.texture = "main1_1024_auto1";
@@ -2193,7 +2193,7 @@ public final class GameScreen {
 				default:
 					break;
 			}
-			SceneManager.save(application, "PersonelHD", scoreRecord);
+			SceneManager.writeFile(application, "PersonelHD", scoreRecord);
 		}
 	}
 
@@ -2969,7 +2969,7 @@ public final class GameScreen {
 							570.0F + GameEngine.getInstance().getOffsetX() / GameEngine.getInstance().getScaleX(),
 							402.0F - GameEngine.getInstance().getOffsetY() / GameEngine.getInstance().getScaleY());
 				}
-				this.resultLayer.put(resultPanel);
+				this.resultLayer.add(resultPanel);
 				if (resultPanel.y == 235.0F) {
 					textLayer.setText("result_distance", "game_info_font5", "" + distance, null, 430.0F, 220.0F);
 					// The result buttons grow for a few calls. Height goes 3, 7, 12, 18, 25, 33,
@@ -3211,7 +3211,7 @@ public final class GameScreen {
 	 * this.
 	 */
 	public final void dispose() {
-		Achievements.reset();
+		Achievements.initAchievements();
 		backLayer.clear();
 		textLayer.clear();
 		farLayer.clear();

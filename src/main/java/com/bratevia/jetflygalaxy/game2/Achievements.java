@@ -7,20 +7,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class Achievements {
-    public static boolean achievementFlag1;
-    public static boolean achievementFlag2;
-    public static boolean achievementFlag3;
-    public static boolean achievementFlag4;
-    public static boolean achievementFlag5;
-    public static boolean achievementFlag6;
-    public static boolean achievementFlag7;
-    public static boolean achievementFlag8;
-    public static boolean achievementFlag9;
-    public static boolean achievementFlag10;
-    public static int modeSetting1 = 2;
-    public static int modeSetting2 = 0;
-    public static int modeSetting3 = 1;
-    public static int modeSetting4 = 0;
+    public static boolean flag1;
+    public static boolean flag2;
+    public static boolean flag3;
+    public static boolean flag4;
+    public static boolean flag5;
+    public static boolean flag6;
+    public static boolean flag7;
+    public static boolean flag8;
+    public static boolean flag9;
+    public static boolean flag10;
+    public static int modeA = 2;
+    public static int modeB = 0;
+    public static int modeC = 1;
+    public static int modeD = 0;
     public static Map achievements = new HashMap();
 
     /**
@@ -43,15 +43,15 @@ public final class Achievements {
         achievements.put(JetFlyStart.instance.getString(R.string.achievement_powerful), false);
         achievements.put(JetFlyStart.instance.getString(R.string.achievement_not_dead_yet), false);
         achievements.put(JetFlyStart.instance.getString(R.string.achievement_fallen_man), false);
-        achievementFlag1 = false;
-        achievementFlag2 = false;
-        achievementFlag3 = false;
-        achievementFlag4 = false;
-        achievementFlag5 = false;
-        achievementFlag6 = false;
-        achievementFlag7 = false;
-        achievementFlag8 = false;
-        achievementFlag9 = false;
-        achievementFlag10 = false;
+        flag1 = false;
+        flag2 = false;
+        flag3 = false;
+        flag4 = false;
+        flag5 = false;
+        flag6 = false;
+        flag7 = false;
+        flag8 = false;
+        flag9 = false;
+        flag10 = false;
     }
 }

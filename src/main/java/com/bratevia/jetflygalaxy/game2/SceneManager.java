@@ -9,10 +9,10 @@ import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.bratevia.game.application.GameApplication;
 import com.bratevia.game.core.input.InputListener;
-import com.bratevia.game.core.manager.config.GameConfigHolder;
-import com.bratevia.game.core.manager.graphics.scaling.GameEngine;
-import com.bratevia.game.core.manager.resource.ResourceManager;
-import com.bratevia.game.core.manager.sound.SoundManager;
+import com.bratevia.game.engine.manager.config.GameConfigHolder;
+import com.bratevia.game.engine.manager.game.core.GameEngine;
+import com.bratevia.game.engine.manager.resource.core.ResourceManager;
+import com.bratevia.game.engine.manager.sound.core.SoundManager;
 import com.bratevia.game.exception.GameException;
 import com.bratevia.game.listener.GameEventListener;
 import com.bratevia.game.util.TextSizeUtil;
@@ -196,7 +196,7 @@ public final class SceneManager implements ApplicationListener, InputListener {
             return false;
         } else {
             System.gc();
-            ((JetFlyStart) application).handler.sendEmptyMessage(16);
+            ((JetFlyStart) application).messageHandler.sendEmptyMessage(16);
             return false;
         }
     }
@@ -254,7 +254,7 @@ public final class SceneManager implements ApplicationListener, InputListener {
                 scene = new MenuScreen(application);
                 application.inMenu = true;
                 application.inGame = false;
-                ((JetFlyStart) application).handler.sendEmptyMessage(2);
+                ((JetFlyStart) application).messageHandler.sendEmptyMessage(2);
             } else if (scene instanceof MenuScreen) {
                 String menuText = ((MenuScreen) scene).getMenuText();
                 // With no selection, the same MenuScreen stays current, and it is polled again on

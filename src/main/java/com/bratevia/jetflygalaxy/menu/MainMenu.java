@@ -11,14 +11,14 @@ import com.bratevia.game.engine.entity.Sprite;
 import com.bratevia.game.engine.entity.SpriteHit;
 import com.bratevia.game.engine.layer.sprite.SpriteLayer;
 import com.bratevia.game.engine.layer.text.TextLayer;
-import com.bratevia.jetflygalaxy.game2.SceneManager;
-import com.bratevia.game.engine.manager.sound.SoundManager;
-import com.bratevia.game.error.GameException;
+import com.bratevia.game.engine.manager.game.core.GameEngine;
+import com.bratevia.game.engine.manager.sound.core.SoundManager;
+import com.bratevia.game.exception.GameException;
 import com.bratevia.game.input.TouchEvent;
 import com.bratevia.jetflygalaxy.JetFlyStart;
 import com.bratevia.jetflygalaxy.common.EventLogger;
-import com.bratevia.jetflygalaxy.common.Settings;
-import com.bratevia.jetflygalaxy.layer.ImageLayer;
+import com.bratevia.jetflygalaxy.game2.Achievements;
+import com.bratevia.jetflygalaxy.sprite.SpriteManager;
 import com.bratevia.jetflygalaxy.game.GameScreen;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public final class MainMenu {
 	
 	private SpriteLayer uiLayer = null;
 	private SpriteLayer settingsLayer = null;
-	private ImageLayer spriteManager = null;
+	private SpriteManager spriteManager = null;
 	private TextLayer textLayer = null;
 	protected GameApplication application = null;
 	private Sprite title = null;
@@ -75,12 +75,12 @@ public final class MainMenu {
 		uiLayer = new SpriteLayer();
 		settingsLayer = new SpriteLayer();
 		textLayer = new TextLayer();
-		spriteManager = new ImageLayer();
+		spriteManager = new SpriteManager();
 		gameScreen = new GameScreen(this.application, false);
-		SceneManager.getInstance().addLayer(uiLayer);
-		SceneManager.getInstance().addLayer(settingsLayer);
-		SceneManager.getInstance().addLayer(textLayer);
-		SceneManager.getInstance().addLayer(spriteManager);
+		GameEngine.getInstance().addLayer(uiLayer);
+		GameEngine.getInstance().addLayer(settingsLayer);
+		GameEngine.getInstance().addLayer(textLayer);
+		GameEngine.getInstance().addLayer(spriteManager);
 		// Stays "" until the start or help button is chosen.
 		selectedId = "";
 		// Tutorial pages are numbered from 1, and 3 means the last page is done.
@@ -185,7 +185,7 @@ public final class MainMenu {
 		shareButton.height = 75;
 		// Dividing the extra width by the scale turns screen units into scene units, so this
 		// button follows the right edge. An extra width of 160 at scale 2 gives 720.
-		shareButton.posX = 640+SceneManager.getInstance().getExtraWidth()/SceneManager.getInstance().getScale();// 设置精灵坐标x
+		shareButton.posX = 640+GameEngine.getInstance().getOffsetX()/GameEngine.getInstance().getScaleX();// 设置精灵坐标x
 		shareButton.posY = 60;// 设置精灵坐标y
 		shareButton.alpha = 0f;
 
@@ -194,7 +194,7 @@ public final class MainMenu {
 		leaderButton.textureName = "main5_1024_leader";
 		leaderButton.width = 53;
 		leaderButton.height = 42;
-		leaderButton.posX = 683+SceneManager.getInstance().getExtraWidth()/SceneManager.getInstance().getScale();// 设置精灵坐标x
+		leaderButton.posX = 683+GameEngine.getInstance().getOffsetX()/GameEngine.getInstance().getScaleX();// 设置精灵坐标x
 		leaderButton.posY = 35;// 设置精灵坐标y
 		leaderButton.alpha = 0f;
 		
@@ -204,7 +204,7 @@ public final class MainMenu {
 		achieveButton.width = 53;
 		achieveButton.height = 42;
 		// Subtracting the same offset moves this button out toward the left edge.
-		achieveButton.posX=37-SceneManager.getInstance().getExtraWidth()/SceneManager.getInstance().getScale();
+		achieveButton.posX=37-GameEngine.getInstance().getOffsetX()/GameEngine.getInstance().getScaleX();
 		achieveButton.posY = 35;
 		achieveButton.alpha = 0f;
 
@@ -213,7 +213,7 @@ public final class MainMenu {
 		googleplusButton.textureName = "main5_1024_googleplus";
 		googleplusButton.width = 27;
 		googleplusButton.height = 43;
-		googleplusButton.posX=13.5f-SceneManager.getInstance().getExtraWidth()/SceneManager.getInstance().getScale();
+		googleplusButton.posX=13.5f-GameEngine.getInstance().getOffsetX()/GameEngine.getInstance().getScaleX();
 		googleplusButton.posY = 458.5f;
 		
 		// These starting speeds must be set again here because update changes them during the
@@ -325,7 +325,7 @@ public final class MainMenu {
 					}
 
 					// 绘制场景
-					SceneManager.getInstance().render();
+					GameEngine.getInstance().render();
 				} else {
 					uiLayer.addSprite(title);
 
@@ -339,7 +339,7 @@ public final class MainMenu {
 						if (touch.pressed == true) {
 							SoundManager.getInstance().playSound("sound_click2");
 
-							textLayer.removeText("touch_info");
+							textLayer.remove("touch_info");
 
 							startPressed = true;
 						}
@@ -347,46 +347,46 @@ public final class MainMenu {
 					}
 
 					// 绘制场景
-					SceneManager.getInstance().render();
+					GameEngine.getInstance().render();
 				}
 
 			} else if (startGame) {
-				application.mainMenuActive = false;
+				application.inMenu = false;
 
 				// 绘制场景
-				SceneManager.getInstance().render();
+				GameEngine.getInstance().render();
 				// isHandled turns true only after the fade-out started by the start button has
 				// finished.
-				if (!SceneManager.getInstance().isFadingOut()) {
+				if (!GameEngine.getInstance().isFadingOut()) {
 					handled = true;
 				}
 				
 			} else if (helpOpen == true) {
-				application.mainMenuActive = false;
+				application.inMenu = false;
 				
 				// Help ends only once teachStep has reached 3 and the fade-in from the second
 				// page's tap has finished.
-				if(SceneManager.getInstance().isFadingIn() == false && teachStep==3){
+				if(GameEngine.getInstance().isFadingIn() == false && teachStep==3){
 					spriteManager.clear();
 					helpOpen = false;
 				}
 
 				// 绘制场景
-				if(!SceneManager.getInstance().isFadingOut() && teachStep<3){
-					spriteManager.addImage("teach"+teachStep,
+				if(!GameEngine.getInstance().isFadingOut() && teachStep<3){
+					spriteManager.addTiled("teach"+teachStep,
 							"main3_1024_teach"+teachStep, 480, 240, 0);
 					if(touch != null){
 						if(touch.pressed == true){
 							teachStep+=1;
 							if(teachStep>2){
-								SceneManager.getInstance().fadeIn();
+								GameEngine.getInstance().fadeIn();
 							}
 						}
 					}
 				}
-				SceneManager.getInstance().render();
+				GameEngine.getInstance().render();
 			} else if (settingsOpen == true) {
-				application.mainMenuActive = false;
+				application.inMenu = false;
 				if (touch != null) {
 					if (touch.pressed == true) {
 						// Tap boxes are tested in order with no else, and neighbouring boxes
@@ -394,7 +394,7 @@ public final class MainMenu {
 						// later box's value.
 						if (touch.x>=117 && touch.x<=261 && touch.y>=317 && touch.y<=380) {
 							SoundManager.getInstance().playSound("sound_click");
-							Settings.modeA = 0;
+							Achievements.modeA = 0;
 							// The highlight x is 154+35+modeA*115 (modeA 2 gives 419). It must
 							// match the formula used when the panel opens.
 							settingsLayer.replaceImage("setting_gamemode", "main5_1024_setting_selectbg",
@@ -403,20 +403,20 @@ public final class MainMenu {
 						}
 						if (touch.x>=232 && touch.x<=376 && touch.y>=317 && touch.y<=380) {
 							SoundManager.getInstance().playSound("sound_click");
-							Settings.modeA = 1;
+							Achievements.modeA = 1;
 							settingsLayer.replaceImage("setting_gamemode", "main5_1024_setting_selectbg",
 									154, 52, 154+35+115, 350);
 						}
 						if (touch.x>=347 && touch.x<=491 && touch.y>=317 && touch.y<=380) {
 							SoundManager.getInstance().playSound("sound_click");
-							Settings.modeA = 2;
+							Achievements.modeA = 2;
 							settingsLayer.replaceImage("setting_gamemode", "main5_1024_setting_selectbg",
 									154, 52, 154+35+230, 350);
 							
 						}
 						if (touch.x>=462 && touch.x<=606 && touch.y>=317 && touch.y<=380) {
 							SoundManager.getInstance().playSound("sound_click");
-							Settings.modeA = 3;
+							Achievements.modeA = 3;
 							settingsLayer.replaceImage("setting_gamemode", "main5_1024_setting_selectbg",
 									154, 52, 154+35+345, 350);
 						}
@@ -424,32 +424,32 @@ public final class MainMenu {
 						// uses 221+modeC*144 (modeC 1 gives 365).
 						if (touch.x>=124 && touch.x<=268 && touch.y>=222 && touch.y<=285) {
 							SoundManager.getInstance().playSound("sound_click");
-							Settings.modeB = 0;
+							Achievements.modeB = 0;
 							settingsLayer.replaceImage("setting_detail", "main5_1024_setting_selectbg",
 									154, 52, 196, 250);
 						}
 						if (touch.x>=268 && touch.x<=412 && touch.y>=222 && touch.y<=285) {
 							SoundManager.getInstance().playSound("sound_click");
-							Settings.modeB = 1;
+							Achievements.modeB = 1;
 							settingsLayer.replaceImage("setting_detail", "main5_1024_setting_selectbg",
 									154, 52, 196+144, 250);
 						}
 						if (touch.x>=412 && touch.x<=556 && touch.y>=222 && touch.y<=285) {
 							SoundManager.getInstance().playSound("sound_click");
-							Settings.modeB = 2;
+							Achievements.modeB = 2;
 							settingsLayer.replaceImage("setting_detail", "main5_1024_setting_selectbg",
 									154, 52, 196+288, 250);
 							
 						}
 						if (touch.x>=149 && touch.x<=292 && touch.y>=136 && touch.y<=194) {
 							SoundManager.getInstance().playSound("sound_click");
-							Settings.modeC = 0;
+							Achievements.modeC = 0;
 							settingsLayer.replaceImage("setting_fps", "main5_1024_setting_selectbg",
 									154, 52,   221, 158);
 						}
 						if (touch.x>=293 && touch.x<=436 && touch.y>=136 && touch.y<=194) {
 							SoundManager.getInstance().playSound("sound_click");
-							Settings.modeC = 1;
+							Achievements.modeC = 1;
 							settingsLayer.replaceImage("setting_fps", "main5_1024_setting_selectbg",
 									154, 52,   221+144, 158);
 							
@@ -473,7 +473,7 @@ public final class MainMenu {
 							
 							// The leading "" makes this string concatenation, so modes 1, 0 and 1
 							// log as "101" and are not summed.
-							EventLogger.logEvent(application, "Settings", ""+Settings.modeA+Settings.modeB+Settings.modeC);
+							EventLogger.logEvent(application, "Settings", ""+Achievements.modeA+Achievements.modeB+Achievements.modeC);
 							settingsOpen = false;
 							((JetFlyStart)application).messageHandler.sendEmptyMessage(2);
 						}
@@ -486,9 +486,9 @@ public final class MainMenu {
 				}
 
 				// 绘制场景
-				SceneManager.getInstance().render();
+				GameEngine.getInstance().render();
 			} else {
-				application.mainMenuActive = true;
+				application.inMenu = true;
 				// Every idle frame resets the tutorial, so help always opens on page 1.
 				teachStep = 1;
 				// 触摸事件
@@ -516,7 +516,7 @@ public final class MainMenu {
 								SoundManager.getInstance().playSound("sound_click");
 								// The fade-out is started here, and the start branch above reports
 								// handled once it completes.
-								SceneManager.getInstance().fadeOut();
+								GameEngine.getInstance().fadeOut();
 
 								startGame = true;
 
@@ -529,9 +529,9 @@ public final class MainMenu {
 										"main5_1024_settingbg",
 										
 										590, 376, 360, 240);
-								int modeA = Settings.modeA;
-								int modeB = Settings.modeB;
-								int modeC = Settings.modeC;
+								int modeA = Achievements.modeA;
+								int modeB = Achievements.modeB;
+								int modeC = Achievements.modeC;
 								
 								// uiLayer is cleared so that only the settings panel takes taps.
 								// The OK handler adds the sprites back.
@@ -550,7 +550,7 @@ public final class MainMenu {
 
 							} else if (s.id.equals("main5_1024_help")) {
 								SoundManager.getInstance().playSound("sound_click");
-								SceneManager.getInstance().fadeOut();
+								GameEngine.getInstance().fadeOut();
 								// The fade-out is started here, and the help branch shows page 1
 								// once it has finished.
 								helpOpen = true;
@@ -583,7 +583,7 @@ public final class MainMenu {
 				}
 
 				// 绘制场景
-				SceneManager.getInstance().render();
+				GameEngine.getInstance().render();
 				
 			}
 
@@ -612,11 +612,11 @@ public final class MainMenu {
 		// The scene and music are torn down before the game logic. An exception stops the rest of
 		// these steps.
 		try {
-			SceneManager.getInstance().clear();
+			GameEngine.getInstance().clear();
 			SoundManager.getInstance().stopMusic();
 
 			// 释放游戏逻辑资源
-			gameScreen.dispose();
+			gameScreen.clear();
 		} catch (GameException e) {
 			e.printStackTrace();
 		}

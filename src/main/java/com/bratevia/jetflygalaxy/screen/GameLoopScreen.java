@@ -32,7 +32,7 @@ public final class GameLoopScreen implements GameEventListener {
 
     @Override
     public final boolean isFinished() {
-        return this.renderer.isFinished();
+        return this.renderer.shouldReturnToMenu();
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class GameLoopScreen implements GameEventListener {
         TouchEvent touchEvent = this.commands.size() > 0
                 ? (TouchEvent) this.commands.remove(0)
                 : null;
-        this.renderer.handleTouch(touchEvent);
+        this.renderer.compute(touchEvent);
     }
 
     @Override
     public final void onDispose() {
-        this.renderer.resetWorld();
+        this.renderer.dispose();
         android.util.Log.d("GameLoop", "dispose");
     }
 
@@ -68,7 +68,7 @@ public final class GameLoopScreen implements GameEventListener {
     @Override
     public final boolean onTouchDown(int x, int y) {
         TouchEvent tea = new TouchEvent();
-        tea.down = true;
+        tea.pressed = true;
         tea.up = false;
         tea.moved = false;
         tea.x = x;
@@ -82,7 +82,7 @@ public final class GameLoopScreen implements GameEventListener {
     public final boolean onTouchUp(int x, int y) {
         TouchEvent tea = new TouchEvent();
         tea.up = true;
-        tea.down = false;
+        tea.pressed = false;
         tea.moved = false;
         tea.x = x;
         tea.y = y;

@@ -6,12 +6,12 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.bratevia.game.framework.entity.SpriteEntity;
-import com.bratevia.game.framework.manager.render.engine.GameEngine;
-import com.bratevia.game.framework.manager.resource.ResourceManager;
-import com.bratevia.game.framework.manager.config.GameConfigHolder;
+import com.bratevia.game.engine.entity.SpriteEntity;
+import com.bratevia.game.engine.manager.game.core.GameEngine;
+import com.bratevia.game.engine.manager.resource.core.ResourceManager;
+import com.bratevia.game.engine.manager.config.GameConfigHolder;
 import com.bratevia.game.framework.manager.config.entry.ConfigEntry;
-import com.bratevia.game.framework.manager.sound.SoundManager;
+import com.bratevia.game.engine.manager.sound.core.SoundManager;
 import com.bratevia.game.exception.GameException;
 import com.bratevia.game.listener.GameEventListener;
 import com.bratevia.game.application.GameApplication;
@@ -66,7 +66,7 @@ public final class LoadScreen implements GameEventListener {
             // The engine is reset before it gets this screen's sprite manager, so render draws
             // only sprites added here.
             GameEngine.getInstance().reset();
-            GameEngine.getInstance().setSpriteManager(this.spriteManager);
+            GameEngine.getInstance().addLayer(this.spriteManager);
             this.loadingTexture = new Texture(Gdx.files.internal("data/load/load_1024.png"),
                     Pixmap.Format.RGBA8888, false);
             // Both regions come from one 1024 texture. The 854x480 loading image covers x 0 to 853
@@ -76,29 +76,29 @@ public final class LoadScreen implements GameEventListener {
             ResourceManager.getInstance().putRegion("load_1024_bratevia", logo);
             ResourceManager.getInstance().putRegion("load_1024_load", load);
             this.iconActor = new SpriteEntity();
-            this.iconActor.id = "bratevia_id";
-            this.iconActor.textureName = "load_1024_bratevia";
+            this.iconActor.name = "bratevia_id";
+            this.iconActor.texture = "load_1024_bratevia";
             this.iconActor.width = 169f;
             this.iconActor.height = 84f;
             this.iconActor.x = 360f;
             this.iconActor.y = 240f;
-            this.iconActor.offsetX = 0f;
-            this.iconActor.offsetY = 0f;
+            this.iconActor.parallaxX = 0f;
+            this.iconActor.parallaxY = 0f;
             // The logo starts invisible and fades in from onInit.
             this.iconActor.alpha = 0f;
             this.loadingActor = new SpriteEntity();
-            this.loadingActor.id = "load_id";
-            this.loadingActor.textureName = "load_1024_load";
+            this.loadingActor.name = "load_id";
+            this.loadingActor.texture = "load_1024_load";
             this.loadingActor.width = 854f;
             this.loadingActor.height = 480f;
             this.loadingActor.x = 360f;
             this.loadingActor.y = 240f;
-            this.loadingActor.offsetX = 0f;
-            this.loadingActor.offsetY = 0f;
+            this.loadingActor.parallaxX = 0f;
+            this.loadingActor.parallaxY = 0f;
 
             // Only the logo is drawn at first. The loading image is added after the logo fades
             // out.
-            this.spriteManager.updateSprite(this.iconActor);
+            this.spriteManager.add(this.iconActor);
         } catch (Exception e) {
             	Log.d("jdoe",e.getMessage());
         }
@@ -152,8 +152,8 @@ public final class LoadScreen implements GameEventListener {
                 fadeDone = false;
             }
             if (!fadingOut && swapped && !fadeDone) {
-                this.spriteManager.clearSprites();
-                this.spriteManager.updateSprite(this.loadingActor);
+                this.spriteManager.clear();
+                this.spriteManager.add(this.loadingActor);
                 // Loading starts on the next call, after the loading image has been rendered at
                 // least once.
                 intro = false;
@@ -285,7 +285,7 @@ public final class LoadScreen implements GameEventListener {
                     // Sprites are cleared before the texture is disposed, so the render below
                     // never draws from it. The two regions are removed because they point into
                     // that texture.
-                    this.spriteManager.clearSprites();
+                    this.spriteManager.clear();
                     this.loadingTexture.dispose();                       
                     try {
                         ResourceManager.getInstance().removeRegion("load_1024_bratevia");

@@ -30,7 +30,7 @@ public final class MenuScreen implements GameEventListener {
 
     @Override
     public final boolean isFinished() {
-        return this.menu.isFinished();
+        return this.menu.isHandled();
     }
 
     @Override
@@ -62,13 +62,13 @@ public final class MenuScreen implements GameEventListener {
     }
 
     public final String getMenuText() {
-        return this.menu.getText();
+        return this.menu.getSelectedId();
     }
 
     @Override
     public final boolean onTouchDown(int x, int y) {
         TouchEvent tea = new TouchEvent();
-        tea.down = true;
+        tea.pressed = true;
         tea.up = false;
         tea.moved = false;
         tea.x = x;
@@ -82,7 +82,7 @@ public final class MenuScreen implements GameEventListener {
     public final boolean onTouchUp(int x, int y) {
         TouchEvent tea = new TouchEvent();
         tea.up = true;
-        tea.down = false;
+        tea.pressed = false;
         tea.moved = false;
         tea.x = x;
         tea.y = y;

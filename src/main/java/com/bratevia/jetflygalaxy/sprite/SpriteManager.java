@@ -1,6 +1,6 @@
 package com.bratevia.jetflygalaxy.sprite;
 
-import com.bratevia.game.core.entity.SpriteEntity;
+import com.bratevia.game.engine.entity.SpriteEntity;
 import com.bratevia.game.core.scene.layer.SpriteSource;
 
 import java.util.ArrayList;
@@ -45,22 +45,22 @@ public final class SpriteManager extends SpriteSource
 	 * For an existing id the stored object stays, only image and geometry are copied, and flipped
 	 * is kept. A new id stores the given object itself.
 	 */
-	public final void updateSprite(SpriteEntity local2)
+	public final void add(SpriteEntity local2)
 	{
-		if (this.sprites.get(local2.id) != null)
+		if (this.sprites.get(local2.name) != null)
 		{
-			((SpriteEntity) this.sprites.get(local2.id)).imageName = local2.imageName;
-			((SpriteEntity) this.sprites.get(local2.id)).width = local2.width;
-			((SpriteEntity) this.sprites.get(local2.id)).height = local2.height;
-			((SpriteEntity) this.sprites.get(local2.id)).x = local2.x;
-			((SpriteEntity) this.sprites.get(local2.id)).y = local2.y;
-			((SpriteEntity) this.sprites.get(local2.id)).offsetX = local2.offsetX;
-			((SpriteEntity) this.sprites.get(local2.id)).offsetY = local2.offsetY;
+			((SpriteEntity) this.sprites.get(local2.name)).texture = local2.texture;
+			((SpriteEntity) this.sprites.get(local2.name)).width = local2.width;
+			((SpriteEntity) this.sprites.get(local2.name)).height = local2.height;
+			((SpriteEntity) this.sprites.get(local2.name)).x = local2.x;
+			((SpriteEntity) this.sprites.get(local2.name)).y = local2.y;
+			((SpriteEntity) this.sprites.get(local2.name)).parallaxX = local2.parallaxX;
+			((SpriteEntity) this.sprites.get(local2.name)).parallaxY = local2.parallaxY;
 		} else
-			this.sprites.put(local2.id, local2);
+			this.sprites.put(local2.name, local2);
 	}
 
-    public final void moveSprite(String paramString, float offsetX, float offsetY)
+    public final void move(String paramString, float offsetX, float offsetY)
     {
         float f2 = 0.0F;
         // Unknown ids are ignored.
@@ -81,31 +81,31 @@ public final class SpriteManager extends SpriteSource
      * Full-screen 854x480 sprite at y 240 where only x varies. An existing entry is reset in
      * place, including flipped.
      */
-    public final void putSprite(String paramString1, String paramString2, float paramString3)
+    public final void addAt(String paramString1, String paramString2, float paramString3)
 	{
 		if (this.sprites.get(paramString1) != null)
 		{
 			SpriteEntity local1 = (SpriteEntity) this.sprites.get(paramString1);
-			local1.imageName = paramString2;
-			local1.id = paramString1;
+			local1.texture = paramString2;
+			local1.name = paramString1;
 			local1.width = 854.0F;
 			local1.height = 480.0F;
 			local1.x = paramString3;
 			local1.y = 240.0F;
-			local1.offsetX = 0.0F;
-			local1.offsetY = 0.0F;
+			local1.parallaxX = 0.0F;
+			local1.parallaxY = 0.0F;
 			local1.flipped = false;
 		} else
 		{
 			SpriteEntity local1 = new SpriteEntity();
-			local1.imageName = paramString2;
-			local1.id = paramString1;
+			local1.texture = paramString2;
+			local1.name = paramString1;
 			local1.width = 854.0F;
 			local1.height = 480.0F;
 			local1.x = paramString3;
 			local1.y = 240.0F;
-			local1.offsetX = 0.0F;
-			local1.offsetY = 0.0F;
+			local1.parallaxX = 0.0F;
+			local1.parallaxY = 0.0F;
 			local1.flipped = false;
 			this.sprites.put(paramString1, local1);
 		}
@@ -115,36 +115,36 @@ public final class SpriteManager extends SpriteSource
 	 * Width 854 at x 360, with height, y and offsetY taken from the arguments. Unlike putSprite,
 	 * reuse leaves flipped as it was.
 	 */
-	public final void putSpriteAt(String paramString1, String paramString2,
+	public final void addTiled(String paramString1, String paramString2,
 			float paramFloat1, float paramFloat2, float paramFloat3)
 	{
 		if (this.sprites.get(paramString1) != null)
 		{
 			SpriteEntity local1 = (SpriteEntity) this.sprites.get(paramString1);
-			local1.imageName = paramString2;
-			local1.id = paramString1;
+			local1.texture = paramString2;
+			local1.name = paramString1;
 			local1.width = 854.0F;
 			local1.height = paramFloat1;
 			local1.x = 360.0F;
 			local1.y = paramFloat2;
-			local1.offsetX = 0.0F;
-			local1.offsetY = paramFloat3;
+			local1.parallaxX = 0.0F;
+			local1.parallaxY = paramFloat3;
 		} else
 		{
 			SpriteEntity local1 = new SpriteEntity();
-			local1.imageName = paramString2;
-			local1.id = paramString1;
+			local1.texture = paramString2;
+			local1.name = paramString1;
 			local1.width = 854.0F;
 			local1.height = paramFloat1;
 			local1.x = 360.0F;
 			local1.y = paramFloat2;
-			local1.offsetX = 0.0F;
-			local1.offsetY = paramFloat3;
+			local1.parallaxX = 0.0F;
+			local1.parallaxY = paramFloat3;
 			this.sprites.put(paramString1, local1);
 		}
 	}
 
-	public final boolean hasSprite(String paramString)
+	public final boolean contains(String paramString)
 	{
 		return this.sprites.containsKey(paramString);
 	}
@@ -153,13 +153,13 @@ public final class SpriteManager extends SpriteSource
 	 * Returns a new array ordered x, y, width, height. Values are all zero before the first query
 	 * and after clearSprites.
 	 */
-	public final float[] getViewport()
+	public final float[] getBounds()
 	{
 		return new float[]
 		{ this.viewX, this.viewY, this.viewWidth, this.viewHeight };
 	}
 
-	public final void clearSprites()
+	public final void clear()
 	{
 		this.visibleSprites.clear();
 		this.sprites.clear();
@@ -169,7 +169,7 @@ public final class SpriteManager extends SpriteSource
 		this.viewHeight = 0.0F;
 	}
 
-	public final void removeSprite(String paramString)
+	public final void remove(String paramString)
 	{
 		this.sprites.remove(paramString);
 	}

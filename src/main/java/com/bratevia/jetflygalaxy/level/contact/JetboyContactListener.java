@@ -28,7 +28,7 @@ public final class JetboyContactListener extends ContactHandler {
      *
      * @return TRUE if body has made contact, otherwise FALSE
      */
-    public final boolean isBodyTouched() {
+    public final boolean isCrashed() {
         return bodyTouched;
     }
 
@@ -60,14 +60,14 @@ public final class JetboyContactListener extends ContactHandler {
      *
      * @return TRUE if legs have made contact, otherwise FALSE
      */
-    public final boolean isLegTouched() {
+    public final boolean isGrounded() {
         return legTouched;
     }
 
     /**
      * Resets contact flags
      */
-    public final void resetTouches() {
+    public final void reset() {
         // Flags stay set across contacts until this clears both.
         bodyTouched = false;
         legTouched = false;

@@ -8,7 +8,7 @@ import com.bratevia.game.engine.data.model.def.LevelModel;
 import com.bratevia.game.engine.data.model.def.SpriteModel;
 import com.bratevia.game.engine.data.model.def.element.SceneItem;
 import com.bratevia.game.engine.physics.world.PhysicsWorld;
-import com.bratevia.game.error.GameException;
+import com.bratevia.game.exception.GameException;
 
 import java.util.ArrayList;
 

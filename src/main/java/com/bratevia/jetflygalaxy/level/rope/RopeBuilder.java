@@ -8,7 +8,7 @@ import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 import com.bratevia.game.engine.data.model.def.BodyModel;
 import com.bratevia.game.engine.data.model.def.element.PhysicsProperties;
 import com.bratevia.game.engine.physics.world.PhysicsWorld;
-import com.bratevia.game.error.GameException;
+import com.bratevia.game.exception.GameException;
 
 import java.util.ArrayList;
 

@@ -1,0 +1,14 @@
+package com.bratevia.game.engine.data.model.def.element;
+
+/**
+ * A body's physics: bodyType "static", "dynamic" or "kinematic"; bodies sharing a negative
+ * groupIndex never collide with each other.
+ */
+public class PhysicsProperties {
+    public String bodyType;
+    public float density;
+    public float friction;
+    public float restitution;
+    public int groupIndex;
+    public boolean active;
+}
