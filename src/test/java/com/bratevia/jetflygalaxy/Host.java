@@ -9,7 +9,6 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.bratevia.game.core.scene.layer.SpriteSource;
@@ -19,6 +18,7 @@ import com.bratevia.game.engine.manager.game.core.GameEngine;
 import com.bratevia.jetflygalaxy.game2.SceneManager;
 import com.bratevia.jetflygalaxy.sprite.SpriteManager;
 
+import java.security.Permission;
 import java.time.Duration;
 import java.util.List;
 
@@ -84,7 +84,8 @@ final class Host {
 
     /** Every engine layer's shown sprites and texts, a line each. */
     String dump() throws Exception {
-        StringBuilder out = new StringBuilder();
+        GameEngine.Camera camera = GameEngine.getInstance().getCamera();
+        StringBuilder out = new StringBuilder("camera " + Math.round(camera.getX()) + " " + Math.round(camera.getY()) + " zoom " + camera.zoom + "\n");
         List<?> layers = ReflectionHelpers.getField(GameEngine.getInstance(), "layers");
         for (int i = 0; i < layers.size(); i++) {
             Object layer = layers.get(i);
@@ -105,6 +106,45 @@ final class Host {
             }
         }
         return out.toString();
+    }
+
+    /**
+     * What Android does once the activity finishes: pause, stop, destroy. libGDX's destroy waits
+     * for a frame on the GL thread, which a second thread gives; the System.exit that ends
+     * SceneManager.dispose is turned into an exception there and reported.
+     */
+    void close() throws InterruptedException {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("System.exit(" + status + ")");
+            }
+        });
+        Thread glThread = new Thread(() -> {
+            while (!Thread.currentThread().isInterrupted()) {
+                try {
+                    graphics.onDrawFrame(gl);
+                    Thread.sleep(5);
+                } catch (SecurityException e) {
+                    say("exit: " + e.getMessage());
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        glThread.start();
+        try {
+            controller.pause().stop().destroy();
+        } finally {
+            glThread.interrupt();
+            glThread.join();
+            System.setSecurityManager(null);
+        }
+        report();
     }
 
     String files() {

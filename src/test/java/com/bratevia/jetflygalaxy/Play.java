@@ -32,5 +32,8 @@ public class Play {
             }
         }
         System.out.println("[play] finishing " + host.activity.isFinishing());
+        if (host.activity.isFinishing()) {
+            host.close();
+        }
     }
 }

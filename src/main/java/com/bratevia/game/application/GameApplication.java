@@ -23,7 +23,7 @@ public abstract class GameApplication extends AndroidApplication implements Inpu
         this.listener = listener;
     }
 
-    /** What a libGDX exit request does in this game. */
+    /** What a libGDX exit request, or a finished sign-in, does in this game. */
     public abstract void requestExit();
 
     @Override
@@ -52,6 +52,9 @@ public abstract class GameApplication extends AndroidApplication implements Inpu
 
     public void signIn() {
         getGamesClient().connect();
+        if (isSignedIn()) {
+            requestExit();
+        }
     }
 
     @Override
