@@ -15,6 +15,7 @@ import com.bratevia.game.core.scene.layer.SpriteSource;
 import com.bratevia.game.engine.entity.SpriteEntity;
 import com.bratevia.game.engine.layer.text.TextLayer;
 import com.bratevia.game.engine.manager.game.core.GameEngine;
+import com.bratevia.jetflygalaxy.game.GameScreen;
 import com.bratevia.jetflygalaxy.game2.SceneManager;
 import com.bratevia.jetflygalaxy.sprite.SpriteManager;
 
@@ -80,6 +81,26 @@ final class Host {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
         report();
+    }
+
+    /** The current scene of the activity's SceneManager. */
+    Object scene() {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "gameLayout"), "scene");
+    }
+
+    /** From the start to the menu with its intro played. */
+    void toMenu() {
+        frames(200);
+        tap(400, 240);
+        frames(20);
+    }
+
+    /** From the start into a game; returns the game. */
+    GameScreen toGame() {
+        toMenu();
+        tap(514, 127);
+        frames(45);
+        return ReflectionHelpers.getField(scene(), "renderer");
     }
 
     /** Every engine layer's shown sprites and texts, a line each. */

@@ -107,6 +107,7 @@ public class PhysicsWorld extends SpriteSource {
         }
         def.position.set(x / RATIO, y / RATIO);
         def.angle = angle * MathUtils.degreesToRadians;
+        def.linearDamping = m.physics.linearDamping;
         Shape shape;
         if ("circle".equals(m.shape)) {
             shape = new CircleShape();

@@ -107,7 +107,9 @@ public final class GameEngine {
         this.offsetY = (screenHeight - designHeight * scale) / 2f;
     }
 
+    /** A new engine starts unpaused. */
     public static void init(float designWidth, float designHeight, int screenWidth, int screenHeight) {
+        paused = false;
         instance = new GameEngine(designWidth, designHeight, screenWidth, screenHeight);
     }
 

@@ -14,7 +14,6 @@ import com.bratevia.game.exception.GameException;
 import com.bratevia.game.framework.manager.config.entry.ConfigEntry;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -25,7 +24,6 @@ import java.util.Map;
 public final class ResourceManager {
     private static ResourceManager instance;
     private static boolean paused;
-    private final Context context;
     private final boolean scaled;
     private final Map<String, String> textureFiles = new HashMap<>();
     private final Map<String, Texture> textures = new HashMap<>();
@@ -34,14 +32,14 @@ public final class ResourceManager {
     private final Map<String, ParticleEffect> effects = new HashMap<>();
     private final Map<String, BitmapFont> fonts = new HashMap<>();
 
-    private ResourceManager(Context context, float scaleX, float scaleY) {
-        this.context = context;
+    private ResourceManager(float scaleX, float scaleY) {
         this.scaled = scaleX != 1f || scaleY != 1f;
     }
 
-    /** A scale other than 1 draws textures with linear filtering. */
+    /** A scale other than 1 draws textures with linear filtering; the context is the caller's app. */
     public static void init(Context context, float scaleX, float scaleY) {
-        instance = new ResourceManager(context, scaleX, scaleY);
+        paused = false;
+        instance = new ResourceManager(scaleX, scaleY);
     }
 
     public static ResourceManager getInstance() throws GameException {
