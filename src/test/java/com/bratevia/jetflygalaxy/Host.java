@@ -68,6 +68,13 @@ final class Host {
         report();
     }
 
+    /** Frames until the condition holds, at most max. */
+    void framesUntil(java.util.function.BooleanSupplier condition, int max) {
+        for (int i = 0; i < max && !condition.getAsBoolean(); i++) {
+            frames(1);
+        }
+    }
+
     /** A finger down and up at screen pixels (y down), seen by libGDX on the next frame. */
     void tap(int x, int y) {
         View view = graphics.getView();

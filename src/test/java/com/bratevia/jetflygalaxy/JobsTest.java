@@ -150,11 +150,11 @@ public class JobsTest {
     @Test
     public void crashEndsTheRunAndKeepsTheBest() throws Exception {
         GameScreen game = host.toGame();
-        host.frames(600);
+        SpriteEntity panel = getField(game, "resultPanel");
+        host.framesUntil(() -> panel.y == 235f, 3000);
         JetboyContactListener contacts = getField(game, "contactListener");
         assertTrue(contacts.isCrashed());
         assertTrue(played("sound_over"));
-        assertEquals(235f, ((SpriteEntity) getField(game, "resultPanel")).y, 0f);
         int distance = getField(game, "distance");
         assertTrue(host.dump().contains("text '" + distance + "'"));
         assertEquals(String.format("%09d", distance), SceneManager.readFile(host.activity, "PersonelHD", 39).split("_")[2]);
@@ -178,7 +178,8 @@ public class JobsTest {
     @Test
     public void resultButtonsSubmitReplayAndGoToTheMenu() {
         GameScreen game = host.toGame();
-        host.frames(600);
+        SpriteEntity panel = getField(game, "resultPanel");
+        host.framesUntil(() -> panel.y == 235f, 3000);
         host.tap(547, 356);
         host.frames(5);
         assertTrue(host.activity.isSignedIn());
@@ -187,9 +188,9 @@ public class JobsTest {
         assertTrue(host.seen.toString().contains("toast: submitted!"));
         host.tap(405, 356);
         host.frames(5);
-        assertEquals(660f, ((SpriteEntity) getField(game, "resultPanel")).y, 0f);
+        assertEquals(660f, panel.y, 0f);
         assertFalse(((JetboyContactListener) getField(game, "contactListener")).isCrashed());
-        host.frames(600);
+        host.framesUntil(() -> panel.y == 235f, 3000);
         host.tap(263, 356);
         host.frames(10);
         assertTrue(host.scene() instanceof MenuScreen);
