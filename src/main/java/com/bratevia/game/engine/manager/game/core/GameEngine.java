@@ -236,7 +236,7 @@ public final class GameEngine {
         float right = camera.getX() + (screenWidth - offsetX) / scale / zoom;
         float top = camera.getY() + (screenHeight - offsetY) / scale / zoom;
         ResourceManager resources = ResourceManager.getInstance();
-        for (Object layer : new ArrayList<>(layers)) {
+        for (Object layer : layers) {
             if (layer instanceof TextLayer) {
                 drawTexts((TextLayer) layer, resources);
                 continue;

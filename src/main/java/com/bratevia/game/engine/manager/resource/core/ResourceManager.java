@@ -36,7 +36,7 @@ public final class ResourceManager {
         this.scaled = scaleX != 1f || scaleY != 1f;
     }
 
-    /** A scale other than 1 draws textures with linear filtering; the context is the caller's app. */
+    /** A scale other than 1 draws textures with linear filtering. Files come through libGDX, not the context. */
     public static void init(Context context, float scaleX, float scaleY) {
         paused = false;
         instance = new ResourceManager(scaleX, scaleY);
