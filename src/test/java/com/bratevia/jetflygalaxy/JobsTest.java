@@ -119,7 +119,7 @@ public class JobsTest {
         GameEngine.Camera camera = GameEngine.getInstance().getCamera();
         SpriteEntity land = null;
         for (SpriteEntity candidate : (List<SpriteEntity>) getField(game, "lands")) {
-            if (candidate.x - camera.getX() > 300f && candidate.x - camera.getX() < 700f) {
+            if (candidate.x - camera.getX() > 60f && candidate.x - camera.getX() < 740f) {
                 land = candidate;
                 break;
             }
