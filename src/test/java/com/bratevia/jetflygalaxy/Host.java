@@ -97,7 +97,7 @@ final class Host {
 
     /** From the start to the menu with its intro played. */
     void toMenu() {
-        frames(200);
+        frames(500);
         tap(400, 240);
         frames(20);
     }

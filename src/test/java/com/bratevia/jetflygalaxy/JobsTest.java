@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
 import static org.robolectric.util.ReflectionHelpers.setField;
 
@@ -63,7 +64,7 @@ public class JobsTest {
         host.frames(60);
         float logo = ((SpriteEntity) getField(host.scene(), "iconActor")).alpha;
         assertTrue(host.scene() instanceof LoadScreen && logo > 0.5f && logo < 1f);
-        host.frames(140);
+        host.frames(440);
         assertTrue(host.scene() instanceof MenuScreen);
         assertEquals("000000000_000000000_000000000_000000000", SceneManager.readFile(host.activity, "PersonelHD", 39));
         assertEquals("201", SceneManager.readFile(host.activity, "Settings", 3));
@@ -247,7 +248,7 @@ public class JobsTest {
         host.frames(45);
         assertEquals("/(15)", getField(getField(host.scene(), "renderer"), "timeLimitLabel"));
         Achievements.modeA = 2;
-        new Host().frames(200);
+        new Host().frames(500);
         assertEquals(0, Achievements.modeA);
     }
 
@@ -281,6 +282,11 @@ public class JobsTest {
         host.tap(514, 283);
         host.frames(5);
         assertTrue(host.seen.toString().contains("intent: android.intent.action.VIEW market://search?q=SampleDeveloper"));
+        // without an app store the menu stays
+        shadowOf(host.activity.getApplication()).checkActivities(true);
+        host.tap(514, 283);
+        host.frames(5);
+        assertTrue(host.scene() instanceof MenuScreen);
     }
 
     @Test
@@ -312,7 +318,7 @@ public class JobsTest {
     @Test
     public void backKeyIsHeldWhileLoadingAndInPanelsAndClosesFromTheMenu() {
         host.back();
-        host.frames(200);
+        host.frames(500);
         assertFalse(host.activity.isFinishing());
         host.tap(400, 240);
         host.frames(20);

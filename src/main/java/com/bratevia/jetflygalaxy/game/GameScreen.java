@@ -667,7 +667,7 @@ public final class GameScreen {
 						}
 					}
 				}
-			} else if (!jetOn && autoRun && world.getPosition("body1").y >= 3200.0F) {
+			} else if (fullGame && !jetOn && autoRun && world.getPosition("body1").y >= 3200.0F) {
 				try {
 					starParticle.texture = "flashstar";
 					starParticle.x = world.getPosition("body1").x;
@@ -734,7 +734,7 @@ public final class GameScreen {
 				background1.y = 240.0F;
 			}
 			if (background1.y < -1100.0F) {
-				background1.y = 1100.0F;
+				background1.y = -1100.0F;
 			}
 			if (background2.y > 905.0F) {
 				background2.y = 905.0F;

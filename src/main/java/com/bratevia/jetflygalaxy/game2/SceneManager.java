@@ -73,8 +73,9 @@ public final class SceneManager implements ApplicationListener, InputListener {
         } catch (Exception e2) {
             e2.printStackTrace();
             try {
-                inputStreamReader.close();
-                fileInputStream.close();
+                // Both are null when opening failed.
+                if (inputStreamReader != null) inputStreamReader.close();
+                if (fileInputStream != null) fileInputStream.close();
             } catch (IOException e3) {
                 e3.printStackTrace();
             }
@@ -115,8 +116,9 @@ public final class SceneManager implements ApplicationListener, InputListener {
         } catch (Exception e2) {
             e2.printStackTrace();
             try {
-                outputStreamWriter.close();
-                fileOutputStream.close();
+                // Both are null when creating or opening the file failed.
+                if (outputStreamWriter != null) outputStreamWriter.close();
+                if (fileOutputStream != null) fileOutputStream.close();
             } catch (IOException e3) {
                 e3.printStackTrace();
             }
@@ -357,7 +359,7 @@ public final class SceneManager implements ApplicationListener, InputListener {
                 ResourceManager.pause();
                 SoundManager.getInstance().pause();
                 if (scene != null) {
-                    scene.onResume();
+                    scene.onPause();
                 }
                 System.gc();
             }
@@ -385,7 +387,7 @@ public final class SceneManager implements ApplicationListener, InputListener {
             return;
         }
         if (scene != null) {
-            scene.onPause();
+            scene.onResume();
         }
         Log.d("JetFly", "surfaceResume2");
     }

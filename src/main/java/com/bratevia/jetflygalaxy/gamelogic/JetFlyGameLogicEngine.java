@@ -453,6 +453,8 @@ public class JetFlyGameLogicEngine
 		mIsConnect = false;
 		mIsJet = false;
 		diesound = false;
+		mStopSetpDistance = false;
+		mDieTime = 0.0F;
 		mPower = 0;
 		mNitrogen = 0;
 		mCoin = 0;
@@ -553,8 +555,11 @@ public class JetFlyGameLogicEngine
 		m_list_skyBuildings.clear();
 		m_list_backskyBuildings.clear();
 		m_list_tree.clear();
-		mPhysicsEngine.Reset();
-		mPhysicsEngine.Dispose();
+		if (this.mIsGaming)
+		{
+			mPhysicsEngine.Reset();
+			mPhysicsEngine.Dispose();
+		}
 	}
 	
 	public int getScore()
@@ -1140,15 +1145,15 @@ public class JetFlyGameLogicEngine
 					{
 						SoundEngine.getInstance().playSound("sound_over");
 						this.diesound = true;
-						if (!this.mStopSetpDistance)
+					}
+					if ((this.mCrashHandle.isIsDie()) && (!this.mStopSetpDistance))
+					{
+						this.mDieTime += 0.02F;
+						if (this.mDieTime >= 5.0D)
 						{
-							this.mDieTime += 0.02F;
-							if (this.mDieTime >= 5.0D)
-							{
-								this.mDieTime = 0.0F;
-								this.mStopSetpDistance = true;
-								updatePersonelHD();
-							}
+							this.mDieTime = 0.0F;
+							this.mStopSetpDistance = true;
+							updatePersonelHD();
 						}
 					}
 					if (this.mIsConnect)

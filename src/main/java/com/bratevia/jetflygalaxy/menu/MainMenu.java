@@ -1,5 +1,6 @@
 package com.bratevia.jetflygalaxy.menu;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -561,7 +562,12 @@ public final class MainMenu {
 										Intent.ACTION_VIEW,
 										Uri.parse("market://search?q=SampleDeveloper"));
 
-								application.startActivity(marketIntent);
+								try {
+									application.startActivity(marketIntent);
+								} catch (ActivityNotFoundException e) {
+									// No app store on this device.
+									e.printStackTrace();
+								}
 								handled = false;
 								
 							}else if(s.id.equals(signinButton.id)){

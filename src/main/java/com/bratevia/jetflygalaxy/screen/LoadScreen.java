@@ -32,7 +32,7 @@ public final class LoadScreen implements GameEventListener {
     private SpriteManager spriteManager;
     private GameApplication app;
     private Texture loadingTexture;
-    private float screenWidth, screenHeight;
+    private float screenWidth, screenHeight, logoTime;
     /**
      * The intro moves through fadingOut, then fadeDone, then swapped. intro turns false once the
      * loading image is shown, and finished is set only after resources load and that image reaches
@@ -134,15 +134,15 @@ public final class LoadScreen implements GameEventListener {
                     this.iconActor.alpha = 1f;
                 }
                 if (this.iconActor.alpha == 1) {
-                    ((JetFlyStart) this.app).messageHandler.sendEmptyMessage(17);
-                    try {
-                        // Holds the fully shown logo for 5 seconds inside this call. The fade-out
-                        // starts on the next frame.
-                        Thread.sleep(5000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
+                    if (this.logoTime == 0f) {
+                        ((JetFlyStart) this.app).messageHandler.sendEmptyMessage(17);
                     }
-                    fadingOut = true;
+                    // Holds the fully shown logo for 5 seconds of frames, so the render thread
+                    // goes on. The fade-out starts on the frame after.
+                    this.logoTime += Gdx.graphics.getDeltaTime();
+                    if (this.logoTime >= 5f) {
+                        fadingOut = true;
+                    }
                 }
             }
             // These checks are separate ifs, not else-ifs, so the frame that ends the fade-out

@@ -94,7 +94,9 @@ public class Rope {
 							currectY).x, mPE.getWorldCenter(currectX, currectY).y, 0f,
 							0f, 0f);
 				} catch (GameException e) {
+					// Without the unit the chain cannot go on; destroyRope removes the listed part.
 					e.printStackTrace();
+					return;
 				}
 				unit = mPE.getBodyByID(chain_go.Id);
 				// Each unit is pinned at its own centre to the previous link, and the first link
@@ -127,6 +129,7 @@ public class Rope {
 				BodyIDList.add("fix");
 			} catch (GameException e) {
 				Log.d("dddddddd", e.getMessage());
+				return;
 			}
 			mFixedPoint = mPE.getBodyByID("fix");
 			mChainUnitJointDef.initialize(per_body, mFixedPoint,

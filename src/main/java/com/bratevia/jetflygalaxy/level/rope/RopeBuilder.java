@@ -52,13 +52,14 @@ public final class RopeBuilder {
      */
     public final void removeSegments() {
         // Each name's joints are removed before its body. segmentCount is not reset, so later
-        // links keep unique names.
+        // links keep unique names. A rope cleared before it reached its target starts afresh.
         for (String key : (ArrayList<String>) this.segments) {
             this.game.removeJoints(key);
             this.game.removeBody(key);
         }
 
         this.segments.clear();
+        this.lastBody = null;
     }
 
     /**
@@ -195,9 +196,9 @@ public final class RopeBuilder {
 
                 // Only aims strictly between 5 and 80 degrees from vertical are returned.
                 if (Math.toDegrees(aimAngle) > 5.0 && Math.toDegrees(aimAngle) < 80.0) {
-                    // At 45 degrees the tip is about (565.7, 424.3).
-                    this.tip.x = 800.0f * (float) Math.cos(aimAngle);
-                    this.tip.y = (float) Math.sin(aimAngle) * 600.0f;
+                    // The angle is from vertical. At 45 degrees the tip is about (565.7, 424.3).
+                    this.tip.x = 800.0f * (float) Math.sin(aimAngle);
+                    this.tip.y = (float) Math.cos(aimAngle) * 600.0f;
 
                     // The same Vector2 instance is returned on every call; callers that change it
                     // change the stored tip.

@@ -1,6 +1,7 @@
 package com.bratevia.jetflygalaxy.level.rope;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -73,8 +74,8 @@ public class RopeBuilderTest {
         Vector2 toBase = world.getBody(names.get(0)).getWorldCenter().cpy().sub(fix.getWorldCenter());
         double a = Math.atan(toBase.x / toBase.y);
         Vector2 tip = rope.getTip();
-        assertEquals(800 * Math.cos(a), tip.x, 1e-3);
-        assertEquals(600 * Math.sin(a), tip.y, 1e-3);
+        assertEquals(800 * Math.sin(a), tip.x, 1e-3);
+        assertEquals(600 * Math.cos(a), tip.y, 1e-3);
 
         rope.removeSegments();
         for (String name : names) {
@@ -85,5 +86,11 @@ public class RopeBuilderTest {
         assertNull(tipTowards(start, new Vector2(600, 100)));
         assertNull(tipTowards(start, new Vector2(410, 0)));
         assertNull(tipTowards(start, new Vector2(200, 280)));
+
+        // a rope cleared on its way starts again 1.1 units from the start body
+        assertFalse(rope.extendRope(start, new Vector2(1400, 300)));
+        rope.removeSegments();
+        rope.extendRope(start, target);
+        assertEquals(1.1f, world.getBody((String) rope.segments.get(0)).getWorldCenter().dst(start.getWorldCenter()), 1e-3);
     }
 }

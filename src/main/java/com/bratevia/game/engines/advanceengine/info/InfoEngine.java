@@ -52,6 +52,7 @@ public class InfoEngine implements EngineInterface, BaseEngineInterface {
 		mInfoMap.clear();
 		mInfoBitmapList.clear();
 		mItemList.clear();
+		mTimeTextList.clear();
 		
 	}
 
@@ -59,6 +60,7 @@ public class InfoEngine implements EngineInterface, BaseEngineInterface {
 		 mInfoMap.clear();
 		 mInfoBitmapList.clear();
 		 mItemList.clear();
+		 mTimeTextList.clear();
 		
 	}
 
@@ -146,7 +148,9 @@ public class InfoEngine implements EngineInterface, BaseEngineInterface {
 			if(di.AlphaForCanvas <=0)
 			{
 				it.remove();
-				this.mInfoMap.remove(di.Id);
+				// A newer text that took over the id stays.
+				if (this.mInfoMap.get(di.Id) == di)
+					this.mInfoMap.remove(di.Id);
 			}else
 			{
 				// Alpha falls by 5 per call. For example, 100 reaches 0 after 20 calls and is

@@ -236,11 +236,13 @@ public class NonPhysicsEngine implements EngineInterface, BaseEngineInterface {
 
 	public void Reset() {
 		this.mWorldItems.clear();
+		this.mPathItem.clear();
 
 	}
 
 	public void Dispose() {
 		this.mWorldItems.clear();
+		this.mPathItem.clear();
 	}
 
 	public void Pause() {
@@ -256,6 +258,7 @@ public class NonPhysicsEngine implements EngineInterface, BaseEngineInterface {
 	public void disposeItemById(String id) {
 		if (this.mWorldItems.get(id)!=null) {
 			this.mWorldItems.remove(id);
+			this.mPathItem.remove(id);
 		}
 
 	}
@@ -353,7 +356,8 @@ public class NonPhysicsEngine implements EngineInterface, BaseEngineInterface {
 	private void checkMovePath(float time_sec)
 	{
 		
-		for (NonPhysicsObject npo : this.mPathItem.values()) {
+		// A copy, so that finished paths can leave mPathItem during the loop.
+		for (NonPhysicsObject npo : new ArrayList<NonPhysicsObject>(this.mPathItem.values())) {
 			NonPhysicsUserData data = npo.getUserData();
 			if(data != null)
 			{
@@ -365,7 +369,7 @@ public class NonPhysicsEngine implements EngineInterface, BaseEngineInterface {
 					{
 						npo.setVelocity(0, 0);
 						npo.getUserData().mCurrentPath.Path = null;
-						this.mPathItem.remove(npo);
+						this.mPathItem.remove(npo.getId());
 					}else
 					{
 						
@@ -391,7 +395,8 @@ public class NonPhysicsEngine implements EngineInterface, BaseEngineInterface {
 	private void checkRealMovePath(float time_sec)
 	{
 		
-		for (NonPhysicsObject npo : this.mPathItem.values()) {
+		// A copy, so that finished paths can leave mPathItem during the loop.
+		for (NonPhysicsObject npo : new ArrayList<NonPhysicsObject>(this.mPathItem.values())) {
 			NonPhysicsUserData data = npo.getUserData();
 			if(data != null)
 			{
@@ -401,7 +406,7 @@ public class NonPhysicsEngine implements EngineInterface, BaseEngineInterface {
 					{
 						npo.setVelocity(0, 0);
 						npo.getUserData().mCurrentPath.Path = null;
-						this.mPathItem.remove(npo);
+						this.mPathItem.remove(npo.getId());
 					}else
 					{
 						
@@ -494,8 +499,8 @@ public class NonPhysicsEngine implements EngineInterface, BaseEngineInterface {
 	}
 	
 	/**
-	 * Only the path is set here. Loop count, segment index and time keep their old values, and the
-	 * velocity is applied on the next Step.
+	 * The path is set and its counters reset, as in setItemMovePath. The velocity is applied
+	 * on the next Step.
 	 */
 	public void setItemRealMovePath(String id, GamePath pathobj)
 	{
@@ -505,6 +510,9 @@ public class NonPhysicsEngine implements EngineInterface, BaseEngineInterface {
 			{
 					Log.d("NonPhysicsEngine.setItemMovePath",""+id+" "+pathobj.Id);
 					NonPhysicsObject npo = this.mWorldItems.get(id);
+					npo.getUserData().mCurrentPath.loopTime = 0;
+					npo.getUserData().mCurrentPath.currectPathid = 0;
+					npo.getUserData().mCurrentPath.currectPathTime =0;
 					npo.getUserData().mCurrentPath.Path = pathobj;
 					this.mPathItem.put(npo.getId(), npo);
 				}
