@@ -95,14 +95,14 @@ final class MainHandler extends Handler
                 JetFlyStart.showToast(activity, "Please sign in to view achievements");
 			}
 			break;
-		// 3 submits Achievements.modeD to the board for the current gameMode. Modes outside 0 to 3
+		// 3 submits Achievements.scoreToSubmit to the board for the current gameMode. Modes outside 0 to 3
 		// use the 60s board.
 		case 3:
             if (activity.isSignedIn())
             {
                 String str = this.activity
 						.getString(R.string.leaderboard_60s_highscores);
-				switch (Achievements.modeA)
+				switch (Achievements.gameMode)
 				{
 				case 0:
 					str = this.activity
@@ -126,7 +126,7 @@ final class MainHandler extends Handler
 				}
 
                 activity.getGamesClient().submitScoreImmediate(new ScoreSubmitListener(this),
-						str, Achievements.modeD);
+						str, Achievements.scoreToSubmit);
 			} else
 			{
                 activity.signIn();

@@ -43,9 +43,9 @@ public class JobsTest {
 
     @Before
     public void start() {
-        Achievements.modeA = 2;
-        Achievements.modeB = 0;
-        Achievements.modeC = 1;
+        Achievements.gameMode = 2;
+        Achievements.detailLevel = 0;
+        Achievements.fpsMode = 1;
         JetFlyStart.exitRequested = false;
         ReflectionHelpers.setStaticField(JetFlyStart.class, "toast", null);
         host = new Host();
@@ -163,7 +163,7 @@ public class JobsTest {
 
     @Test
     public void timeUpEndsATimedRun() {
-        Achievements.modeA = 0;
+        Achievements.gameMode = 0;
         GameScreen game = host.toGame();
         for (int i = 0; i < 76; i++) {
             setField(game, "power", 100_000);
@@ -247,9 +247,9 @@ public class JobsTest {
         host.tap(514, 127);
         host.frames(45);
         assertEquals("/(15)", getField(getField(host.scene(), "renderer"), "timeLimitLabel"));
-        Achievements.modeA = 2;
+        Achievements.gameMode = 2;
         new Host().frames(500);
-        assertEquals(0, Achievements.modeA);
+        assertEquals(0, Achievements.gameMode);
     }
 
     @Test

@@ -28,8 +28,8 @@ public class MainHandlerTest {
 
     @After
     public void restoreStatics() {
-        Achievements.modeA = 2;
-        Achievements.modeD = 0;
+        Achievements.gameMode = 2;
+        Achievements.scoreToSubmit = 0;
         JetFlyStart.exitRequested = false;
     }
 
@@ -68,8 +68,8 @@ public class MainHandlerTest {
         int[] boards = {R.string.leaderboard_15s_highscores, R.string.leaderboard_30s_highscores,
                 R.string.leaderboard_60s_highscores, R.string.leaderboard_free_highscores, R.string.leaderboard_60s_highscores};
         for (int mode = 0; mode < boards.length; mode++) {
-            Achievements.modeA = mode;
-            Achievements.modeD = 100 + mode;
+            Achievements.gameMode = mode;
+            Achievements.scoreToSubmit = 100 + mode;
             send(3, 0, null);
             Map<String, Long> best = ReflectionHelpers.getField(activity.getGamesClient(), "bestScores");
             assertEquals(Long.valueOf(100 + mode), best.get(activity.getString(boards[mode])));

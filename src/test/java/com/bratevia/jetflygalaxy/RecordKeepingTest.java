@@ -22,7 +22,7 @@ public class RecordKeepingTest {
         Host host = new Host();
         GameScreen screen = new GameScreen(host.activity, false);
         for (int mode = 0; mode < 4; mode++) {
-            Achievements.modeA = mode;
+            Achievements.gameMode = mode;
             ReflectionHelpers.setField(screen, "scoreRecord", RECORD);
             ReflectionHelpers.setField(screen, "bestDistance", 1000);
             ReflectionHelpers.setField(screen, "distance", 1234);
@@ -35,7 +35,7 @@ public class RecordKeepingTest {
         ReflectionHelpers.setField(screen, "distance", 1000);
         ReflectionHelpers.callInstanceMethod(screen, "saveScore");
         assertEquals(RECORD, SceneManager.readFile(host.activity, "PersonelHD", 39));
-        Achievements.modeA = 2;
+        Achievements.gameMode = 2;
     }
 
     @Test

@@ -372,7 +372,7 @@ public final class GameScreen {
 	private void checkAchievements() {
 		// The distance thresholds depend on the mode: 0 needs 10000, 1 needs 22000, 2 needs 46000
 		// and 3 needs 200000.
-		if (distance >= 10000 && Achievements.modeA == 0
+		if (distance >= 10000 && Achievements.gameMode == 0
 				&& !(Boolean) Achievements.achievements.get(JetFlyStart.instance.getString(R.string.achievement_10000_in_15s))) {
 			// The notify message is skipped when the stored preferences already record the
 			// achievement, but the in-run map is still marked.
@@ -385,7 +385,7 @@ public final class GameScreen {
 			}
 			Achievements.achievements.put(JetFlyStart.instance.getString(R.string.achievement_10000_in_15s), true);
 		}
-		if (distance >= 22000 && Achievements.modeA == 1
+		if (distance >= 22000 && Achievements.gameMode == 1
 				&& !(Boolean) Achievements.achievements.get(JetFlyStart.instance.getString(R.string.achievement_22000_in_30s))) {
 			if (!application.getSharedPreferences("achievemrnt", 0)
 					.getBoolean(JetFlyStart.instance.getString(R.string.achievement_22000_in_30s), false)) {
@@ -396,7 +396,7 @@ public final class GameScreen {
 			}
 			Achievements.achievements.put(JetFlyStart.instance.getString(R.string.achievement_22000_in_30s), true);
 		}
-		if (distance >= 46000 && Achievements.modeA == 2
+		if (distance >= 46000 && Achievements.gameMode == 2
 				&& !(Boolean) Achievements.achievements.get(JetFlyStart.instance.getString(R.string.achievement_46000_in_60s))) {
 			if (!application.getSharedPreferences("achievemrnt", 0)
 					.getBoolean(JetFlyStart.instance.getString(R.string.achievement_46000_in_60s), false)) {
@@ -407,7 +407,7 @@ public final class GameScreen {
 			}
 			Achievements.achievements.put(JetFlyStart.instance.getString(R.string.achievement_46000_in_60s), true);
 		}
-		if (distance >= 200000 && Achievements.modeA == 3
+		if (distance >= 200000 && Achievements.gameMode == 3
 				&& !(Boolean) Achievements.achievements.get(JetFlyStart.instance.getString(R.string.achievement_200000_in_free))) {
 			if (!application.getSharedPreferences("achievemrnt", 0)
 					.getBoolean(JetFlyStart.instance.getString(R.string.achievement_200000_in_free), false)) {
@@ -418,7 +418,7 @@ public final class GameScreen {
 			}
 			Achievements.achievements.put(JetFlyStart.instance.getString(R.string.achievement_200000_in_free), true);
 		}
-		if (Achievements.flag1
+		if (Achievements.cloudCity
 				&& !(Boolean) Achievements.achievements.get(JetFlyStart.instance.getString(R.string.achievement_cloud_city))) {
 			if (!application.getSharedPreferences("achievemrnt", 0)
 					.getBoolean(JetFlyStart.instance.getString(R.string.achievement_cloud_city), false)) {
@@ -429,7 +429,7 @@ public final class GameScreen {
 			}
 			Achievements.achievements.put(JetFlyStart.instance.getString(R.string.achievement_cloud_city), true);
 		}
-		if (Achievements.flag2
+		if (Achievements.lightningClouds
 				&& !(Boolean) Achievements.achievements.get(JetFlyStart.instance.getString(R.string.achievement_lightning_clouds))) {
 			if (!application.getSharedPreferences("achievemrnt", 0)
 					.getBoolean(JetFlyStart.instance.getString(R.string.achievement_lightning_clouds), false)) {
@@ -440,7 +440,7 @@ public final class GameScreen {
 			}
 			Achievements.achievements.put(JetFlyStart.instance.getString(R.string.achievement_lightning_clouds), true);
 		}
-		if (Achievements.flag3
+		if (Achievements.overdrive
 				&& !(Boolean) Achievements.achievements.get(JetFlyStart.instance.getString(R.string.achievement_overdrive))) {
 			if (!application.getSharedPreferences("achievemrnt", 0)
 					.getBoolean(JetFlyStart.instance.getString(R.string.achievement_overdrive), false)) {
@@ -451,7 +451,7 @@ public final class GameScreen {
 			}
 			Achievements.achievements.put(JetFlyStart.instance.getString(R.string.achievement_overdrive), true);
 		}
-		if (Achievements.flag4
+		if (Achievements.noPower
 				&& !(Boolean) Achievements.achievements.get(JetFlyStart.instance.getString(R.string.achievement_no_power))) {
 			if (!application.getSharedPreferences("achievemrnt", 0)
 					.getBoolean(JetFlyStart.instance.getString(R.string.achievement_no_power), false)) {
@@ -462,7 +462,7 @@ public final class GameScreen {
 			}
 			Achievements.achievements.put(JetFlyStart.instance.getString(R.string.achievement_no_power), true);
 		}
-		if (Achievements.flag5
+		if (Achievements.lowFlying
 				&& !(Boolean) Achievements.achievements.get(JetFlyStart.instance.getString(R.string.achievement_lowflying))) {
 			if (!application.getSharedPreferences("achievemrnt", 0)
 					.getBoolean(JetFlyStart.instance.getString(R.string.achievement_lowflying), false)) {
@@ -473,7 +473,7 @@ public final class GameScreen {
 			}
 			Achievements.achievements.put(JetFlyStart.instance.getString(R.string.achievement_lowflying), true);
 		}
-		if (Achievements.flag6
+		if (Achievements.chainIsBroken
 				&& !(Boolean) Achievements.achievements.get(JetFlyStart.instance.getString(R.string.achievement_the_chain_is_broken))) {
 			if (!application.getSharedPreferences("achievemrnt", 0)
 					.getBoolean(JetFlyStart.instance.getString(R.string.achievement_the_chain_is_broken), false)) {
@@ -484,7 +484,7 @@ public final class GameScreen {
 			}
 			Achievements.achievements.put(JetFlyStart.instance.getString(R.string.achievement_the_chain_is_broken), true);
 		}
-		if (Achievements.flag7
+		if (Achievements.powerful
 				&& !(Boolean) Achievements.achievements.get(JetFlyStart.instance.getString(R.string.achievement_powerful))) {
 			if (!application.getSharedPreferences("achievemrnt", 0)
 					.getBoolean(JetFlyStart.instance.getString(R.string.achievement_powerful), false)) {
@@ -495,7 +495,7 @@ public final class GameScreen {
 			}
 			Achievements.achievements.put(JetFlyStart.instance.getString(R.string.achievement_powerful), true);
 		}
-		if (Achievements.flag8
+		if (Achievements.notDeadYet
 				&& !(Boolean) Achievements.achievements.get(JetFlyStart.instance.getString(R.string.achievement_not_dead_yet))) {
 			if (!application.getSharedPreferences("achievemrnt", 0)
 					.getBoolean(JetFlyStart.instance.getString(R.string.achievement_not_dead_yet), false)) {
@@ -506,7 +506,7 @@ public final class GameScreen {
 			}
 			Achievements.achievements.put(JetFlyStart.instance.getString(R.string.achievement_not_dead_yet), true);
 		}
-		if (Achievements.flag9
+		if (Achievements.fallenMan
 				&& !(Boolean) Achievements.achievements.get(JetFlyStart.instance.getString(R.string.achievement_fallen_man))) {
 			if (!application.getSharedPreferences("achievemrnt", 0)
 					.getBoolean(JetFlyStart.instance.getString(R.string.achievement_fallen_man), false)) {
@@ -637,7 +637,7 @@ public final class GameScreen {
 							if (lowPower <= 0 && groundBoostPower <= 0) {
 								nitrogenPower = 0;
 								power = 0;
-								Achievements.flag4 = true;
+								Achievements.noPower = true;
 							}
 						} else {
 							try {
@@ -653,7 +653,7 @@ public final class GameScreen {
 							} catch (Exception e) {}
 							try {
 								animations.play(overdrive.name, "anim_overdrive");
-								Achievements.flag3 = true;
+								Achievements.overdrive = true;
 							} catch (GameException e) {
 								e.printStackTrace();
 							}
@@ -682,7 +682,7 @@ public final class GameScreen {
 				effectLayer.add(overdrive);
 				try {
 					animations.play(overdrive.name, "anim_overdrive");
-					Achievements.flag3 = true;
+					Achievements.overdrive = true;
 				} catch (GameException e) {
 					e.printStackTrace();
 				}
@@ -699,7 +699,7 @@ public final class GameScreen {
 				if (roll >= low && roll <= low + 30000.002F) {
 					rope.removeSegments();
 					ropeAttached = false;
-					Achievements.flag6 = true;
+					Achievements.chainIsBroken = true;
 				}
 			}
 		}
@@ -758,7 +758,7 @@ public final class GameScreen {
 		autoRunCenter.texture = "main1_1024_auto1";
 		try {
 			// A missing or malformed field for the current mode makes the best distance 0.
-			bestDistance = Integer.parseInt(scoreRecord.split("_")[Achievements.modeA]);
+			bestDistance = Integer.parseInt(scoreRecord.split("_")[Achievements.gameMode]);
 		} catch (Exception e) {
 			bestDistance = 0;
 		}
@@ -781,7 +781,7 @@ public final class GameScreen {
 		}
 		animations.clear();
 		if (full) {
-			switch (Achievements.modeA) {
+			switch (Achievements.gameMode) {
 				case 0:
 					timeLimitLabel = "/(15)";
 					break;
@@ -963,7 +963,7 @@ public final class GameScreen {
 				rainParticle.texture = "snow";
 				effectLayer.add(rainParticle);
 				snowing = true;
-				Achievements.flag10 = true;
+				Achievements.snowSeen = true;
 				SoundManager.getInstance().playMusic("music_game");
 			} else {
 				SoundManager.getInstance().playMusic("music_game");
@@ -982,14 +982,14 @@ public final class GameScreen {
 		spawnLand();
 		spawnLand();
 		spawnLand();
-		// The modeB gates here must match the ones in compute. Otherwise lists would be filled but
+		// The detailLevel gates here must match the ones in compute. Otherwise lists would be filled but
 		// never updated, or updated but never filled.
-		if (!full || full && Achievements.modeB != 2) {
+		if (!full || full && Achievements.detailLevel != 2) {
 			spawnBuilding();
 			spawnBuilding();
 			spawnBuilding();
 		}
-		if (!full || full && Achievements.modeB == 0) {
+		if (!full || full && Achievements.detailLevel == 0) {
 			spawnBackBuilding();
 			spawnBackBuilding();
 			spawnBackBuilding();
@@ -998,7 +998,7 @@ public final class GameScreen {
 		spawnCloud();
 		spawnCloud();
 		spawnCloud();
-		if (Achievements.modeB != 2) {
+		if (Achievements.detailLevel != 2) {
 			spawnHighCloud();
 			spawnHighCloud();
 			spawnHighCloud();
@@ -1018,7 +1018,7 @@ public final class GameScreen {
 			spawnFlower();
 			spawnFlower();
 			spawnFlower();
-			if (Achievements.modeB != 2) {
+			if (Achievements.detailLevel != 2) {
 				spawnBackFlower();
 				spawnBackFlower();
 			}
@@ -1601,7 +1601,7 @@ public final class GameScreen {
 		int fallback = 1;
 		int variant = pickWeighted(TERRAIN_VARIANTS, terrainWeights);
 		int gap;
-		if (Achievements.modeA == 3) {
+		if (Achievements.gameMode == 3) {
 			// In mode 3 the gaps between lands widen as distance grows. The factor is
 			// distance/20000, with a minimum of 1. For example, distance 45000 gives 240 + 0..150.
 			int level = distance / 20000;
@@ -2171,13 +2171,13 @@ public final class GameScreen {
 			for (int index = 0; index < 9 - length; index++) {
 				padded = "0" + padded;
 			}
-			// scoreRecord must hold at least four "_"-separated fields, one per modeA value. Modes
+			// scoreRecord must hold at least four "_"-separated fields, one per gameMode value. Modes
 			// outside 0..3 leave the record unchanged but still save it.
 			String first = scoreRecord.split("_")[0];
 			String second = scoreRecord.split("_")[1];
 			String third = scoreRecord.split("_")[2];
 			String fourth = scoreRecord.split("_")[3];
-			switch (Achievements.modeA) {
+			switch (Achievements.gameMode) {
 				case 0:
 					scoreRecord = padded + "_" + second + "_" + third + "_" + fourth;
 					break;
@@ -2237,7 +2237,7 @@ public final class GameScreen {
 			adTimer += deltaTime;
 			if (adTimer > 20.0F && adTimer <= 28.0F) {
 				if (!firstAdMessageSent) {
-					if (Achievements.modeA == 2 || Achievements.modeA == 3) {
+					if (Achievements.gameMode == 2 || Achievements.gameMode == 3) {
 						((JetFlyStart) application).messageHandler.sendEmptyMessage(2);
 					}
 					firstAdMessageSent = true;
@@ -2267,9 +2267,9 @@ public final class GameScreen {
 			// crashed, and inside the time limit for modes 0, 1 and 2 (15, 30 and 60 s). Mode 3
 			// has no limit.
 			if (((JetFlyStart) application).pauseRequested && !contactListener.isCrashed()
-					&& (Achievements.modeA != 0 || !(elapsedTime >= 15.0F))
-					&& (Achievements.modeA != 1 || !(elapsedTime >= 30.0F))
-					&& (Achievements.modeA != 2 || !(elapsedTime >= 60.0F))) {
+					&& (Achievements.gameMode != 0 || !(elapsedTime >= 15.0F))
+					&& (Achievements.gameMode != 1 || !(elapsedTime >= 30.0F))
+					&& (Achievements.gameMode != 2 || !(elapsedTime >= 60.0F))) {
 				SoundManager.getInstance().playSound("sound_click");
 				if (!paused) {
 					((JetFlyStart) application).messageHandler.sendEmptyMessage(17);
@@ -2304,21 +2304,21 @@ public final class GameScreen {
 				}
 				updateSky(GameEngine.getInstance().getCamera().getDeltaY());
 				updateClouds(0.0F);
-				if (Achievements.modeB != 2) {
+				if (Achievements.detailLevel != 2) {
 					updateHighClouds();
 					updateSkyClouds();
 				}
 				updateTopClouds();
 				updateUpperClouds();
-				if (Achievements.modeB == 0) {
+				if (Achievements.detailLevel == 0) {
 					updateBackBuildings(0.0F);
 				}
-				if (Achievements.modeB != 2) {
+				if (Achievements.detailLevel != 2) {
 					updateBuildings(0.0F);
 				}
 				updateLands(0.0F);
 				updateFlowers();
-				if (Achievements.modeB != 2) {
+				if (Achievements.detailLevel != 2) {
 					updateBackFlowers();
 				}
 				updatePowerUps(0.0F);
@@ -2359,9 +2359,9 @@ public final class GameScreen {
 				// The live-play branch runs only under the same crash and time-limit rule used for
 				// pause requests. Once it fails, control falls through to the result-panel code
 				// below.
-				if (!contactListener.isCrashed() && (Achievements.modeA != 0 || !(elapsedTime >= 15.0F))
-						&& (Achievements.modeA != 1 || !(elapsedTime >= 30.0F))
-						&& (Achievements.modeA != 2 || !(elapsedTime >= 60.0F))) {
+				if (!contactListener.isCrashed() && (Achievements.gameMode != 0 || !(elapsedTime >= 15.0F))
+						&& (Achievements.gameMode != 1 || !(elapsedTime >= 30.0F))
+						&& (Achievements.gameMode != 2 || !(elapsedTime >= 60.0F))) {
 					if (autoRun) {
 						autoRunCircle.rotation = autoRunCircle.rotation + 5.0F;
 						if (autoRunCircle.rotation >= 360.0F) {
@@ -2466,7 +2466,7 @@ public final class GameScreen {
 									ropeTarget.x = GameEngine.getInstance().getCamera().getX() + touchX;
 									ropeTarget.y = GameEngine.getInstance().getCamera().getY() + touchY;
 									jetParticleTimer = 0.0F;
-									Achievements.flag1 = true;
+									Achievements.cloudCity = true;
 									break;
 								}
 							}
@@ -2485,7 +2485,7 @@ public final class GameScreen {
 					cameraTarget.x = current.x;
 					cameraTarget.y = current.y;
 					if (cameraTarget.y >= 3800.0F) {
-						Achievements.flag2 = true;
+						Achievements.lightningClouds = true;
 					}
 					if (cameraTarget.y >= 500.0F && cameraTarget.y <= 2000.0F) {
 						// Zoom falls linearly from 1.0 at y 500 to 0.85 at y 2000. For example, at
@@ -2753,10 +2753,10 @@ public final class GameScreen {
 							}
 							// These flags feed checkAchievements later in the same call.
 							if (power > 4000) {
-								Achievements.flag7 = true;
+								Achievements.powerful = true;
 							}
 							if (power > 0 && contactListener.isGrounded()) {
-								Achievements.flag8 = true;
+								Achievements.notDeadYet = true;
 							}
 							// Power drains by 8 per compute call while the jet pushes under
 							// auto-run. For example, a p2 pickup of 800 lasts 100 calls. When it
@@ -2782,9 +2782,9 @@ public final class GameScreen {
 									}
 								} else if (lowPower > 0) {
 									if (cameraTarget.y >= 3000.0F) {
-										Achievements.flag9 = true;
+										Achievements.fallenMan = true;
 									} else if (cameraTarget.y <= 280.0F) {
-										Achievements.flag5 = true;
+										Achievements.lowFlying = true;
 									}
 									lowPower -= 8;
 									if (lowPower <= 0) {
@@ -2851,7 +2851,7 @@ public final class GameScreen {
 					textLayer.setText("jettime", "game_info_font1", "Time  " + Math.round(elapsedTime) + timeLimitLabel, null,
 							570.0F + GameEngine.getInstance().getOffsetX() / GameEngine.getInstance().getScaleX(),
 							402.0F - GameEngine.getInstance().getOffsetY() / GameEngine.getInstance().getScaleY());
-					if (Achievements.modeC == 0) {
+					if (Achievements.fpsMode == 0) {
 						textLayer.setText("jetfps", "game_info_font1", "FPS " + Gdx.graphics.getFramesPerSecond(), null,
 								17.0F - GameEngine.getInstance().getOffsetX() / GameEngine.getInstance().getScaleX(),
 								402.0F - GameEngine.getInstance().getOffsetY() / GameEngine.getInstance().getScaleY());
@@ -2911,9 +2911,9 @@ public final class GameScreen {
 						&& ResourceManager.getInstance().getParticleEffect(starParticle.texture).isComplete()) {
 					effectLayer.remove(starParticle.name);
 				}
-				if (Achievements.modeA == 0 && elapsedTime >= 15.0F
-						|| Achievements.modeA == 1 && elapsedTime >= 30.0F
-						|| Achievements.modeA == 2 && elapsedTime >= 60.0F) {
+				if (Achievements.gameMode == 0 && elapsedTime >= 15.0F
+						|| Achievements.gameMode == 1 && elapsedTime >= 30.0F
+						|| Achievements.gameMode == 2 && elapsedTime >= 60.0F) {
 					resultPanel.texture = "game2_1024_timeup";
 				}
 				// The panel drops with a speed that grows by 15 each call: 660 → 643 → 611 → 564 →
@@ -2930,13 +2930,13 @@ public final class GameScreen {
 						textLayer.remove("jetpower");
 						// The displayed time is capped at the mode limit, because the clock may
 						// run a few calls past it before the panel lands.
-						if (Achievements.modeA == 0 && elapsedTime >= 15.0F) {
+						if (Achievements.gameMode == 0 && elapsedTime >= 15.0F) {
 							elapsedTime = 15.0F;
 						}
-						if (Achievements.modeA == 1 && elapsedTime >= 30.0F) {
+						if (Achievements.gameMode == 1 && elapsedTime >= 30.0F) {
 							elapsedTime = 30.0F;
 						}
-						if (Achievements.modeA == 2 && elapsedTime >= 60.0F) {
+						if (Achievements.gameMode == 2 && elapsedTime >= 60.0F) {
 							elapsedTime = 60.0F;
 						}
 						textLayer.setText("result_time", "game_info_font5", "" + Math.round(elapsedTime), null, 430.0F, 280.0F);
@@ -3045,14 +3045,14 @@ public final class GameScreen {
 								saveScore();
 								resultButtonHeight = 0.0F;
 								resultButtonWidth = 0.0F;
-								Achievements.modeD = distance;
+								Achievements.scoreToSubmit = distance;
 								((JetFlyStart) application).messageHandler.sendEmptyMessage(3);
 								break;
 							}
 						}
 					}
 				}
-				if (Achievements.modeC == 0) {
+				if (Achievements.fpsMode == 0) {
 					textLayer.setText("jetfps", "game_info_font1", "FPS " + Gdx.graphics.getFramesPerSecond(), null,
 							17.0F - GameEngine.getInstance().getOffsetX() / GameEngine.getInstance().getScaleX(),
 							402.0F - GameEngine.getInstance().getOffsetY() / GameEngine.getInstance().getScaleY());

@@ -7,20 +7,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class Achievements {
-    public static boolean flag1;
-    public static boolean flag2;
-    public static boolean flag3;
-    public static boolean flag4;
-    public static boolean flag5;
-    public static boolean flag6;
-    public static boolean flag7;
-    public static boolean flag8;
-    public static boolean flag9;
-    public static boolean flag10;
-    public static int modeA = 2;
-    public static int modeB = 0;
-    public static int modeC = 1;
-    public static int modeD = 0;
+    public static boolean cloudCity;
+    public static boolean lightningClouds;
+    public static boolean overdrive;
+    public static boolean noPower;
+    public static boolean lowFlying;
+    public static boolean chainIsBroken;
+    public static boolean powerful;
+    public static boolean notDeadYet;
+    public static boolean fallenMan;
+    public static boolean snowSeen;
+    public static int gameMode = 2;
+    public static int detailLevel = 0;
+    public static int fpsMode = 1;
+    public static int scoreToSubmit = 0;
     public static Map achievements = new HashMap();
 
     /**
@@ -43,15 +43,15 @@ public final class Achievements {
         achievements.put(JetFlyStart.instance.getString(R.string.achievement_powerful), false);
         achievements.put(JetFlyStart.instance.getString(R.string.achievement_not_dead_yet), false);
         achievements.put(JetFlyStart.instance.getString(R.string.achievement_fallen_man), false);
-        flag1 = false;
-        flag2 = false;
-        flag3 = false;
-        flag4 = false;
-        flag5 = false;
-        flag6 = false;
-        flag7 = false;
-        flag8 = false;
-        flag9 = false;
-        flag10 = false;
+        cloudCity = false;
+        lightningClouds = false;
+        overdrive = false;
+        noPower = false;
+        lowFlying = false;
+        chainIsBroken = false;
+        powerful = false;
+        notDeadYet = false;
+        fallenMan = false;
+        snowSeen = false;
     }
 }

@@ -395,8 +395,8 @@ public final class MainMenu {
 						// later box's value.
 						if (touch.x>=117 && touch.x<=261 && touch.y>=317 && touch.y<=380) {
 							SoundManager.getInstance().playSound("sound_click");
-							Achievements.modeA = 0;
-							// The highlight x is 154+35+modeA*115 (modeA 2 gives 419). It must
+							Achievements.gameMode = 0;
+							// The highlight x is 154+35+gameMode*115 (gameMode 2 gives 419). It must
 							// match the formula used when the panel opens.
 							settingsLayer.replaceImage("setting_gamemode", "main5_1024_setting_selectbg",
 									154, 52, 154+35, 350);
@@ -404,53 +404,53 @@ public final class MainMenu {
 						}
 						if (touch.x>=232 && touch.x<=376 && touch.y>=317 && touch.y<=380) {
 							SoundManager.getInstance().playSound("sound_click");
-							Achievements.modeA = 1;
+							Achievements.gameMode = 1;
 							settingsLayer.replaceImage("setting_gamemode", "main5_1024_setting_selectbg",
 									154, 52, 154+35+115, 350);
 						}
 						if (touch.x>=347 && touch.x<=491 && touch.y>=317 && touch.y<=380) {
 							SoundManager.getInstance().playSound("sound_click");
-							Achievements.modeA = 2;
+							Achievements.gameMode = 2;
 							settingsLayer.replaceImage("setting_gamemode", "main5_1024_setting_selectbg",
 									154, 52, 154+35+230, 350);
 							
 						}
 						if (touch.x>=462 && touch.x<=606 && touch.y>=317 && touch.y<=380) {
 							SoundManager.getInstance().playSound("sound_click");
-							Achievements.modeA = 3;
+							Achievements.gameMode = 3;
 							settingsLayer.replaceImage("setting_gamemode", "main5_1024_setting_selectbg",
 									154, 52, 154+35+345, 350);
 						}
-						// The detail highlight x is 196+modeB*144, and the fps highlight below
-						// uses 221+modeC*144 (modeC 1 gives 365).
+						// The detail highlight x is 196+detailLevel*144, and the fps highlight below
+						// uses 221+fpsMode*144 (fpsMode 1 gives 365).
 						if (touch.x>=124 && touch.x<=268 && touch.y>=222 && touch.y<=285) {
 							SoundManager.getInstance().playSound("sound_click");
-							Achievements.modeB = 0;
+							Achievements.detailLevel = 0;
 							settingsLayer.replaceImage("setting_detail", "main5_1024_setting_selectbg",
 									154, 52, 196, 250);
 						}
 						if (touch.x>=268 && touch.x<=412 && touch.y>=222 && touch.y<=285) {
 							SoundManager.getInstance().playSound("sound_click");
-							Achievements.modeB = 1;
+							Achievements.detailLevel = 1;
 							settingsLayer.replaceImage("setting_detail", "main5_1024_setting_selectbg",
 									154, 52, 196+144, 250);
 						}
 						if (touch.x>=412 && touch.x<=556 && touch.y>=222 && touch.y<=285) {
 							SoundManager.getInstance().playSound("sound_click");
-							Achievements.modeB = 2;
+							Achievements.detailLevel = 2;
 							settingsLayer.replaceImage("setting_detail", "main5_1024_setting_selectbg",
 									154, 52, 196+288, 250);
 							
 						}
 						if (touch.x>=149 && touch.x<=292 && touch.y>=136 && touch.y<=194) {
 							SoundManager.getInstance().playSound("sound_click");
-							Achievements.modeC = 0;
+							Achievements.fpsMode = 0;
 							settingsLayer.replaceImage("setting_fps", "main5_1024_setting_selectbg",
 									154, 52,   221, 158);
 						}
 						if (touch.x>=293 && touch.x<=436 && touch.y>=136 && touch.y<=194) {
 							SoundManager.getInstance().playSound("sound_click");
-							Achievements.modeC = 1;
+							Achievements.fpsMode = 1;
 							settingsLayer.replaceImage("setting_fps", "main5_1024_setting_selectbg",
 									154, 52,   221+144, 158);
 							
@@ -474,7 +474,7 @@ public final class MainMenu {
 							
 							// The leading "" makes this string concatenation, so modes 1, 0 and 1
 							// log as "101" and are not summed.
-							EventLogger.logEvent(application, "Settings", ""+Achievements.modeA+Achievements.modeB+Achievements.modeC);
+							EventLogger.logEvent(application, "Settings", ""+Achievements.gameMode+Achievements.detailLevel+Achievements.fpsMode);
 							settingsOpen = false;
 							((JetFlyStart)application).messageHandler.sendEmptyMessage(2);
 						}
@@ -530,19 +530,19 @@ public final class MainMenu {
 										"main5_1024_settingbg",
 										
 										590, 376, 360, 240);
-								int modeA = Achievements.modeA;
-								int modeB = Achievements.modeB;
-								int modeC = Achievements.modeC;
+								int gameMode = Achievements.gameMode;
+								int detailLevel = Achievements.detailLevel;
+								int fpsMode = Achievements.fpsMode;
 								
 								// uiLayer is cleared so that only the settings panel takes taps.
 								// The OK handler adds the sprites back.
 								uiLayer.clear();
 								settingsLayer.replaceImage("setting_gamemode", "main5_1024_setting_selectbg",
-										154, 52, 154+35+modeA*115, 350);
+										154, 52, 154+35+gameMode*115, 350);
 								settingsLayer.replaceImage("setting_detail", "main5_1024_setting_selectbg",
-										154, 52,   196+modeB*144, 250);
+										154, 52,   196+detailLevel*144, 250);
 								settingsLayer.replaceImage("setting_fps", "main5_1024_setting_selectbg",
-										154, 52,   221+modeC*144, 158);
+										154, 52,   221+fpsMode*144, 158);
 								
 								settingsOpen = true;
 								

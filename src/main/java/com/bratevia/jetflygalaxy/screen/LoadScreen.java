@@ -194,11 +194,11 @@ public final class LoadScreen implements GameEventListener {
                 if(data == null)
                     SceneManager.writeFile(app,"Settings", "201");
                 else {
-                    // One digit per mode: "201" gives modeA 2, modeB 0, modeC 1. On first run the
+                    // One digit per mode: "201" gives gameMode 2, detailLevel 0, fpsMode 1. On first run the
                     // file is only written, so the modes keep their current values.
-                    Achievements.modeA = Integer.parseInt(data.substring(0,1));
-                    Achievements.modeB = Integer.parseInt(data.substring(1,2));
-                    Achievements.modeC = Integer.parseInt(data.substring(2));
+                    Achievements.gameMode = Integer.parseInt(data.substring(0,1));
+                    Achievements.detailLevel = Integer.parseInt(data.substring(1,2));
+                    Achievements.fpsMode = Integer.parseInt(data.substring(2));
                 }
 
                 /******* BACKGROUND & MENUS *******************************/
