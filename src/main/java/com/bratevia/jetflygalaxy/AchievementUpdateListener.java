@@ -1,5 +1,6 @@
 package com.bratevia.jetflygalaxy;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.games.achievement.OnAchievementUpdatedListener;
@@ -11,15 +12,15 @@ final class AchievementUpdateListener implements OnAchievementUpdatedListener
 		this.handler = handler;
 	}
 	@Override
-	public final void onAchievementUpdated(int paramInt, String paramString)
+	public final void onAchievementUpdated(int statusCode, String achievementId)
 	{
 		// On status 0 the achievement id is stored as true in the "achievemrnt" preferences; other
 		// statuses write nothing.
-		if (paramInt == 0)
+		if (statusCode == 0)
 		{
-			SharedPreferences localSharedPreferences = this.handler.activity
-					.getSharedPreferences("achievemrnt", 0);
-			localSharedPreferences.edit().putBoolean(paramString, true)
+			SharedPreferences preferences = this.handler.activity
+					.getSharedPreferences("achievemrnt", Context.MODE_PRIVATE);
+			preferences.edit().putBoolean(achievementId, true)
 					.commit();
 		}
 	}

@@ -14,8 +14,8 @@ final class CancelClickListener implements android.content.DialogInterface.OnCli
 	 * Empty: AlertDialog dismisses itself when a button is pressed.
 	 */
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt)
+	public final void onClick(DialogInterface dialog,
+			int which)
 	{
 	}
 }

@@ -11,8 +11,8 @@ final class ExitClickListener implements android.content.DialogInterface.OnClick
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt)
+	public final void onClick(DialogInterface dialog,
+			int which)
 	{
 		// Finishes the activity directly; the exitRequested flag is not used on this path.
 		handler.activity.finish();

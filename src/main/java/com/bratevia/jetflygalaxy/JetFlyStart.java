@@ -1,8 +1,10 @@
 package com.bratevia.jetflygalaxy;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.badlogic.gdx.Gdx;
@@ -33,16 +35,16 @@ public class JetFlyStart extends GameApplication {
     private static Toast toast = null;
 
     /**
-     * A single toast is reused, so a new message replaces the shown text instead of queuing. The
-     * first context given is kept. Gravity 81 is BOTTOM | CENTER_HORIZONTAL, 100 px up.
+     * A single toast is reused, so a new message replaces the shown text instead of queuing.
+     * The first context given is kept. The toast sits 100 px up from the bottom centre.
      */
-    public static void showToast(Context paramContext, String paramString) {
+    public static void showToast(Context context, String text) {
         if (toast == null) {
-            toast = Toast.makeText(paramContext, paramString, 0);
-            toast.setGravity(81, 0, 100);
+            toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 100);
         } else {
-            toast.setGravity(81, 0, 100);
-            toast.setText(paramString);
+            toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 100);
+            toast.setText(text);
         }
 
         toast.show();
@@ -64,17 +66,16 @@ public class JetFlyStart extends GameApplication {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
+    public void onCreate(Bundle savedInstanceState) {
         JetFlyStart.instance = this;
-        // 0 is SCREEN_ORIENTATION_LANDSCAPE.
-        setRequestedOrientation(0);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         this.gameLayout = new SceneManager(this);
 
-        AndroidApplicationConfiguration localAndroidApplicationConfiguration = new AndroidApplicationConfiguration();
+        AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 
         setGameEventListener(this.gameLayout);
         super.initialize(this.gameLayout,
-                localAndroidApplicationConfiguration);
+                config);
         // Gdx.input is only available after initialize, so this call must come after it.
         Gdx.input.setInputProcessor(this);
         this.gameView = new GameView(this);
@@ -83,7 +84,7 @@ public class JetFlyStart extends GameApplication {
         this.messageHandler = new MainHandler(this, getMainLooper());
         Achievements.initAchievements();
 
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -17,30 +17,30 @@ final class MainHandler extends Handler
 {
 	final JetFlyStart activity;
 	
-	MainHandler(JetFlyStart paramMainActivity, Looper paramLooper)
+	MainHandler(JetFlyStart activity, Looper looper)
 	{
-		super(paramLooper);
-		this.activity = paramMainActivity;
+		super(looper);
+		this.activity = activity;
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage)
+	public final void handleMessage(Message message)
 	{
-		switch (paramMessage.what)
+		switch (message.what)
 		{
 		default:
 			break;
 		// 19 shows the quit prompt. It is not cancelable, so only Exit or Cancel closes it.
 		case 19:
-			AlertDialog.Builder localB = new AlertDialog.Builder(
+			AlertDialog.Builder builder = new AlertDialog.Builder(
 					this.activity);
-			localB.setCancelable(false);
-			localB.setTitle("Jet Fly II");
-			localB.setIcon(R.drawable.icon);
-			localB.setMessage("Quit the game?");
-			localB.setPositiveButton("Exit", new ExitClickListener(this));
-			localB.setNegativeButton("Cancel", new CancelClickListener(this));
-			localB.show();
+			builder.setCancelable(false);
+			builder.setTitle("Jet Fly II");
+			builder.setIcon(R.drawable.icon);
+			builder.setMessage("Quit the game?");
+			builder.setPositiveButton("Exit", new ExitClickListener(this));
+			builder.setNegativeButton("Cancel", new CancelClickListener(this));
+			builder.show();
 			break;
 		case 17:
             if (activity.gameView != null)
@@ -100,33 +100,33 @@ final class MainHandler extends Handler
 		case 3:
             if (activity.isSignedIn())
             {
-                String str = this.activity
+                String leaderboardId = this.activity
 						.getString(R.string.leaderboard_60s_highscores);
 				switch (Achievements.gameMode)
 				{
 				case 0:
-					str = this.activity
+					leaderboardId = this.activity
 							.getString(R.string.leaderboard_15s_highscores);
 					break;
 				case 1:
-					str = this.activity
+					leaderboardId = this.activity
 							.getString(R.string.leaderboard_30s_highscores);
 					break;
 				case 2:
-					str = this.activity
+					leaderboardId = this.activity
 							.getString(R.string.leaderboard_60s_highscores);
 					break;
 				case 3:
-					str = this.activity
+					leaderboardId = this.activity
 							.getString(R.string.leaderboard_free_highscores);
 					break;
 				default:
-					str = this.activity
+					leaderboardId = this.activity
 							.getString(R.string.leaderboard_60s_highscores);
 				}
 
                 activity.getGamesClient().submitScoreImmediate(new ScoreSubmitListener(this),
-						str, Achievements.scoreToSubmit);
+						leaderboardId, Achievements.scoreToSubmit);
 			} else
 			{
                 activity.signIn();
@@ -138,15 +138,15 @@ final class MainHandler extends Handler
             if (activity.isSignedIn())
             {
                 activity.getGamesClient().unlockAchievementImmediate(new AchievementUpdateListener(this),
-                        activity.getString(paramMessage.arg1));
+                        activity.getString(message.arg1));
                 Log.d("GameHandler", "unlockAchievementImmediate");
 			}
 			break;
 		// For 4, obj is the text and arg1 is the Toast duration.
 		case 4:
-			Toast.makeText(this.activity, (String) paramMessage.obj,
-					paramMessage.arg1).show();
+			Toast.makeText(this.activity, (String) message.obj,
+					message.arg1).show();
 		}
-		super.handleMessage(paramMessage);
+		super.handleMessage(message);
 	}
 }

@@ -13,9 +13,9 @@ final class ScoreSubmitListener implements OnScoreSubmittedListener
 		this.handler = handler;
 	}
 	@Override
-	public final void onScoreSubmitted(int paramInt, SubmitScoreResult paramSubmitScoreResult)
+	public final void onScoreSubmitted(int statusCode, SubmitScoreResult result)
 	{
-		if (paramInt == 0)
+		if (statusCode == 0)
             JetFlyStart.showToast(this.handler.activity, "submitted!");
 	}
 }

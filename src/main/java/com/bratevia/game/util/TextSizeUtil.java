@@ -9,17 +9,17 @@ import java.util.HashMap;
 
 public final class TextSizeUtil
 {
-	public static HashMap fontScales = new HashMap();
+	public static HashMap<String, Object> fontScales = new HashMap<>();
 	/**
-	 * Flips y into a bottom-up frame as paramInt3 - paramInt2, so (10, 30, 480) gives (10, 450).
+	 * Flips y into a bottom-up frame as height - y, so (10, 30, 480) gives (10, 450).
 	 */
-	public static PointF toPointF(int paramInt1, int paramInt2, int paramInt3)
+	public static PointF toPointF(int x, int y, int height)
 	{
-		PointF localPointF = new PointF();
+		PointF point = new PointF();
 
-		localPointF.x = paramInt1;
-		localPointF.y = (paramInt3 - paramInt2);
-		return localPointF;
+		point.x = x;
+		point.y = height - y;
+		return point;
 	}
 	/**
 	 * fontName must not be null, because equals is called on it first.
@@ -27,97 +27,97 @@ public final class TextSizeUtil
 	public static float getTextScale(String fontName)
 	{
 		// Scales are point sizes over 160, so "ty_all24" gives 120/160 = 0.75. Every branch below
-		// assigns f, so this starting value is never returned.
-		float f = 120 / 160.0f;
+		// assigns fontScale, so this starting value is never returned.
+		float fontScale = 120 / 160.0f;
 		if(fontName.equals("ty_all18"))
 		{
-			f = 90 / 160.0f;
+			fontScale = 90 / 160.0f;
 		}else if (fontName.equals("ty_all20"))
 		{
-			f = 100 / 160.0f;
+			fontScale = 100 / 160.0f;
 		}else if (fontName.equals("ty_all22"))
 		{
-			f = 110 / 160.0f;
+			fontScale = 110 / 160.0f;
 		}else if (fontName.equals("ty_all24"))
 		{
-			f = 120 / 160.0f;
+			fontScale = 120 / 160.0f;
 		}else if (fontName.equals("ty_all26"))
 		{
-			f = 130 / 160.0f;
+			fontScale = 130 / 160.0f;
 		}else if (fontName.equals("ty_all28"))
 		{
-			f = 140 / 160.0f;
+			fontScale = 140 / 160.0f;
 		}else if (fontName.equals("all_cardnames"))
 		{
-			f = 120 / 160.0f;
+			fontScale = 120 / 160.0f;
 		}else if (fontName.equals("all_cardnames40"))
 		{
-			f = 200 / 160.0f;
+			fontScale = 200 / 160.0f;
 		}else if (fontName.equals("all_carddes"))
 		{
-			f = 110 / 160.0f;
+			fontScale = 110 / 160.0f;
 		}else if (fontName.equals("all_insnames"))
 		{
-			f = 140 / 160.0f;
+			fontScale = 140 / 160.0f;
 		}else if (fontName.equals("all_stagenames"))
 		{
-			f = 140 / 160.0f;
+			fontScale = 140 / 160.0f;
 		}else if (fontName.equals("all_skillnames"))
 		{
-			f = 110 / 160.0f;
+			fontScale = 110 / 160.0f;
 		}else if (fontName.equals("all_skillnames35"))
 		{
-			f = 175 / 160.0f;
+			fontScale = 175 / 160.0f;
 		}else if (fontName.equals("all_skilldes"))
 		{
-			f = 110 / 160.0f;
+			fontScale = 110 / 160.0f;
 		}else if (fontName.equals("all_tasknames"))
 		{
-			f = 130 / 160.0f;
+			fontScale = 130 / 160.0f;
 		}else if (fontName.equals("all_taskdes"))
 		{
-			f = 120 / 160.0f;
+			fontScale = 120 / 160.0f;
 		}else if (fontName.equals("all_zhanzhennames"))
 		{
-			f = 140 / 160.0f;
+			fontScale = 140 / 160.0f;
 		}else if (fontName.equals("all_zhanzhendes"))
 		{
-			f = 130 / 160.0f;
+			fontScale = 130 / 160.0f;
 		}else if (fontName.equals("all_mailtitle"))
 		{
-			f = 130 / 160.0f;
+			fontScale = 130 / 160.0f;
 		}else if (fontName.equals("all_mailbody"))
 		{
-			f = 130 / 160.0f;
+			fontScale = 130 / 160.0f;
 		}
 		else if (fontName.equals("all_medalname"))
 		{
-			f = 120 / 160.0f;
+			fontScale = 120 / 160.0f;
 		}else if (fontName.equals("all_medalcon"))
 		{
-			f = 110 / 160.0f;
+			fontScale = 110 / 160.0f;
 		}else if (fontName.equals("all_medaleff"))
 		{
-			f = 110 / 160.0f;
+			fontScale = 110 / 160.0f;
 		}
 		else if (fontName.equals("db_all22"))
 		{
-			f = 110 / 160.0f;
+			fontScale = 110 / 160.0f;
 		}
 		else if (fontName.equals("db_all24"))
 		{
-			f = 120 / 160.0f;
+			fontScale = 120 / 160.0f;
 		}
 		else if (fontName.equals("db_all26"))
 		{
-			f = 130 / 160.0f;
+			fontScale = 130 / 160.0f;
 		}
 		else if (fontName.equals("db_all28"))
 		{
-			f = 140 / 160.0f;
+			fontScale = 140 / 160.0f;
 		}else if (fontName.equals("feedbackinfo"))
 		{
-			f = 130 / 160.0f;
+			fontScale = 130 / 160.0f;
 		}
 		
 		else
@@ -125,27 +125,27 @@ public final class TextSizeUtil
 			{
 				// Names not listed above use the registered scale, or 1.0 if none is registered. A
 				// value that is not a Float throws, and the catch also gives 1.0.
-				f = fontScales.get(fontName) == null ? 1.0F : ((Float)fontScales.get(fontName)).floatValue();
+				fontScale = fontScales.get(fontName) == null ? 1.0F : (Float) fontScales.get(fontName);
 			}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			localException.printStackTrace();
-			f = 1.0F;
+			e.printStackTrace();
+			fontScale = 1.0F;
 		}
 
 		// Screen scale is applied only when it enlarges the text
-		float f1 = 1.0F;
-		// If the engine lookup throws, f1 stays 1.0 and the font scale is used alone.
+		float screenScale = 1.0F;
+		// If the engine lookup throws, screenScale stays 1.0 and the font scale is used alone.
 		try
 		{
-			if (!(GameEngine.getInstance().getScaleX() <= f1))
-				f1 = GameEngine.getInstance().getScaleX();
+			if (!(GameEngine.getInstance().getScaleX() <= screenScale))
+				screenScale = GameEngine.getInstance().getScaleX();
 		}
-		catch (GameException localGameException)
+		catch (GameException e)
 		{
-			localGameException.printStackTrace();
+			e.printStackTrace();
 		}
 		// For example, "ty_all20" at screen scale 1.5 gives 0.625 * 1.5 = 0.9375.
-		return f * f1;
+		return fontScale * screenScale;
 	}
 }

@@ -1,5 +1,6 @@
 package com.bratevia.jetflygalaxy.game;
 
+import android.content.Context;
 import android.os.Message;
 
 import com.badlogic.gdx.Gdx;
@@ -376,7 +377,7 @@ public final class GameScreen {
 				&& !(Boolean) Achievements.achievements.get(JetFlyStart.instance.getString(R.string.achievement_10000_in_15s))) {
 			// The notify message is skipped when the stored preferences already record the
 			// achievement, but the in-run map is still marked.
-			if (!application.getSharedPreferences("achievemrnt", 0)
+			if (!application.getSharedPreferences("achievemrnt", Context.MODE_PRIVATE)
 					.getBoolean(JetFlyStart.instance.getString(R.string.achievement_10000_in_15s), false)) {
 				Message message = new Message();
 				message.what = 8;
@@ -387,7 +388,7 @@ public final class GameScreen {
 		}
 		if (distance >= 22000 && Achievements.gameMode == 1
 				&& !(Boolean) Achievements.achievements.get(JetFlyStart.instance.getString(R.string.achievement_22000_in_30s))) {
-			if (!application.getSharedPreferences("achievemrnt", 0)
+			if (!application.getSharedPreferences("achievemrnt", Context.MODE_PRIVATE)
 					.getBoolean(JetFlyStart.instance.getString(R.string.achievement_22000_in_30s), false)) {
 				Message message = new Message();
 				message.what = 8;
@@ -398,7 +399,7 @@ public final class GameScreen {
 		}
 		if (distance >= 46000 && Achievements.gameMode == 2
 				&& !(Boolean) Achievements.achievements.get(JetFlyStart.instance.getString(R.string.achievement_46000_in_60s))) {
-			if (!application.getSharedPreferences("achievemrnt", 0)
+			if (!application.getSharedPreferences("achievemrnt", Context.MODE_PRIVATE)
 					.getBoolean(JetFlyStart.instance.getString(R.string.achievement_46000_in_60s), false)) {
 				Message message = new Message();
 				message.what = 8;
@@ -409,7 +410,7 @@ public final class GameScreen {
 		}
 		if (distance >= 200000 && Achievements.gameMode == 3
 				&& !(Boolean) Achievements.achievements.get(JetFlyStart.instance.getString(R.string.achievement_200000_in_free))) {
-			if (!application.getSharedPreferences("achievemrnt", 0)
+			if (!application.getSharedPreferences("achievemrnt", Context.MODE_PRIVATE)
 					.getBoolean(JetFlyStart.instance.getString(R.string.achievement_200000_in_free), false)) {
 				Message message = new Message();
 				message.what = 8;
@@ -420,7 +421,7 @@ public final class GameScreen {
 		}
 		if (Achievements.cloudCity
 				&& !(Boolean) Achievements.achievements.get(JetFlyStart.instance.getString(R.string.achievement_cloud_city))) {
-			if (!application.getSharedPreferences("achievemrnt", 0)
+			if (!application.getSharedPreferences("achievemrnt", Context.MODE_PRIVATE)
 					.getBoolean(JetFlyStart.instance.getString(R.string.achievement_cloud_city), false)) {
 				Message message = new Message();
 				message.what = 8;
@@ -431,7 +432,7 @@ public final class GameScreen {
 		}
 		if (Achievements.lightningClouds
 				&& !(Boolean) Achievements.achievements.get(JetFlyStart.instance.getString(R.string.achievement_lightning_clouds))) {
-			if (!application.getSharedPreferences("achievemrnt", 0)
+			if (!application.getSharedPreferences("achievemrnt", Context.MODE_PRIVATE)
 					.getBoolean(JetFlyStart.instance.getString(R.string.achievement_lightning_clouds), false)) {
 				Message message = new Message();
 				message.what = 8;
@@ -442,7 +443,7 @@ public final class GameScreen {
 		}
 		if (Achievements.overdrive
 				&& !(Boolean) Achievements.achievements.get(JetFlyStart.instance.getString(R.string.achievement_overdrive))) {
-			if (!application.getSharedPreferences("achievemrnt", 0)
+			if (!application.getSharedPreferences("achievemrnt", Context.MODE_PRIVATE)
 					.getBoolean(JetFlyStart.instance.getString(R.string.achievement_overdrive), false)) {
 				Message message = new Message();
 				message.what = 8;
@@ -453,7 +454,7 @@ public final class GameScreen {
 		}
 		if (Achievements.noPower
 				&& !(Boolean) Achievements.achievements.get(JetFlyStart.instance.getString(R.string.achievement_no_power))) {
-			if (!application.getSharedPreferences("achievemrnt", 0)
+			if (!application.getSharedPreferences("achievemrnt", Context.MODE_PRIVATE)
 					.getBoolean(JetFlyStart.instance.getString(R.string.achievement_no_power), false)) {
 				Message message = new Message();
 				message.what = 8;
@@ -464,7 +465,7 @@ public final class GameScreen {
 		}
 		if (Achievements.lowFlying
 				&& !(Boolean) Achievements.achievements.get(JetFlyStart.instance.getString(R.string.achievement_lowflying))) {
-			if (!application.getSharedPreferences("achievemrnt", 0)
+			if (!application.getSharedPreferences("achievemrnt", Context.MODE_PRIVATE)
 					.getBoolean(JetFlyStart.instance.getString(R.string.achievement_lowflying), false)) {
 				Message message = new Message();
 				message.what = 8;
@@ -475,7 +476,7 @@ public final class GameScreen {
 		}
 		if (Achievements.chainIsBroken
 				&& !(Boolean) Achievements.achievements.get(JetFlyStart.instance.getString(R.string.achievement_the_chain_is_broken))) {
-			if (!application.getSharedPreferences("achievemrnt", 0)
+			if (!application.getSharedPreferences("achievemrnt", Context.MODE_PRIVATE)
 					.getBoolean(JetFlyStart.instance.getString(R.string.achievement_the_chain_is_broken), false)) {
 				Message message = new Message();
 				message.what = 8;
@@ -486,7 +487,7 @@ public final class GameScreen {
 		}
 		if (Achievements.powerful
 				&& !(Boolean) Achievements.achievements.get(JetFlyStart.instance.getString(R.string.achievement_powerful))) {
-			if (!application.getSharedPreferences("achievemrnt", 0)
+			if (!application.getSharedPreferences("achievemrnt", Context.MODE_PRIVATE)
 					.getBoolean(JetFlyStart.instance.getString(R.string.achievement_powerful), false)) {
 				Message message = new Message();
 				message.what = 8;
@@ -497,7 +498,7 @@ public final class GameScreen {
 		}
 		if (Achievements.notDeadYet
 				&& !(Boolean) Achievements.achievements.get(JetFlyStart.instance.getString(R.string.achievement_not_dead_yet))) {
-			if (!application.getSharedPreferences("achievemrnt", 0)
+			if (!application.getSharedPreferences("achievemrnt", Context.MODE_PRIVATE)
 					.getBoolean(JetFlyStart.instance.getString(R.string.achievement_not_dead_yet), false)) {
 				Message message = new Message();
 				message.what = 8;
@@ -508,7 +509,7 @@ public final class GameScreen {
 		}
 		if (Achievements.fallenMan
 				&& !(Boolean) Achievements.achievements.get(JetFlyStart.instance.getString(R.string.achievement_fallen_man))) {
-			if (!application.getSharedPreferences("achievemrnt", 0)
+			if (!application.getSharedPreferences("achievemrnt", Context.MODE_PRIVATE)
 					.getBoolean(JetFlyStart.instance.getString(R.string.achievement_fallen_man), false)) {
 				Message message = new Message();
 				message.what = 8;

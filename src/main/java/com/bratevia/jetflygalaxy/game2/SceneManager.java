@@ -1,5 +1,6 @@
 package com.bratevia.jetflygalaxy.game2;
 
+import android.content.Context;
 import android.graphics.PointF;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -63,7 +64,7 @@ public final class SceneManager implements ApplicationListener, InputListener {
             inputStreamReader = new InputStreamReader(fileInputStream);
             inputStreamReader.read(buffer);
             content = new String(buffer);
-            Log.d("ReadSettings", String.valueOf(fileName) + ":" + content);
+            Log.d("ReadSettings", fileName + ":" + content);
             try {
                 inputStreamReader.close();
                 fileInputStream.close();
@@ -92,7 +93,7 @@ public final class SceneManager implements ApplicationListener, InputListener {
     }
 
     /**
-     * Mode 0 is Context.MODE_PRIVATE, so existing content is replaced rather than appended.
+     * Context.MODE_PRIVATE replaces existing content rather than appending to it.
      * Exceptions are printed and not passed to the caller.
      */
     public static void writeFile(GameApplication application, String fileName, String content) {
@@ -103,7 +104,7 @@ public final class SceneManager implements ApplicationListener, InputListener {
             if (!fileStreamPath.exists()) {
                 fileStreamPath.createNewFile();
             }
-            fileOutputStream = application.openFileOutput(fileName, 0);
+            fileOutputStream = application.openFileOutput(fileName, Context.MODE_PRIVATE);
             outputStreamWriter = new OutputStreamWriter(fileOutputStream);
             outputStreamWriter.write(content);
             outputStreamWriter.flush();

@@ -11,31 +11,31 @@ import java.util.LinkedHashMap;
  */
 public final class SpriteManager extends SpriteSource
 {
-	private float viewX;
-	private float viewY;
-	private float viewWidth;
-	private float viewHeight;
-	private ArrayList visibleSprites = null;
-	private LinkedHashMap sprites = null;
+	private float viewLeft;
+	private float viewBottom;
+	private float viewRight;
+	private float viewTop;
+	private ArrayList<SpriteEntity> visibleSprites = null;
+	private LinkedHashMap<String, SpriteEntity> sprites = null;
 
 	public SpriteManager()
 	{
-		this.visibleSprites = new ArrayList();
-		this.sprites = new LinkedHashMap();
+		this.visibleSprites = new ArrayList<>();
+		this.sprites = new LinkedHashMap<>();
 	}
 
 	/**
-	 * Returns every sprite, not a culled subset; the rectangle is only stored for getViewport. The
+	 * Returns every sprite, not a culled subset; the rectangle is only stored for getBounds. The
 	 * same list is refilled on each call, so callers must copy it if they keep it.
 	 */
 	@Override
-	public final ArrayList getVisibleSprites(float paramFloat1,
-			float paramFloat2, float paramFloat3, float paramFloat4)
+	public final ArrayList getVisibleSprites(float left,
+			float bottom, float right, float top)
 	{
-		this.viewX = paramFloat1;
-		this.viewY = paramFloat2;
-		this.viewWidth = paramFloat3;
-		this.viewHeight = paramFloat4;
+		this.viewLeft = left;
+		this.viewBottom = bottom;
+		this.viewRight = right;
+		this.viewTop = top;
 		this.visibleSprites.clear();
 		this.visibleSprites.addAll(this.sprites.values());
 		return this.visibleSprites;
@@ -45,132 +45,130 @@ public final class SpriteManager extends SpriteSource
 	 * For an existing id the stored object stays, only image and geometry are copied, and flipped
 	 * is kept. A new id stores the given object itself.
 	 */
-	public final void add(SpriteEntity local2)
+	public final void add(SpriteEntity sprite)
 	{
-		if (this.sprites.get(local2.name) != null)
+		if (this.sprites.get(sprite.name) != null)
 		{
-			((SpriteEntity) this.sprites.get(local2.name)).texture = local2.texture;
-			((SpriteEntity) this.sprites.get(local2.name)).width = local2.width;
-			((SpriteEntity) this.sprites.get(local2.name)).height = local2.height;
-			((SpriteEntity) this.sprites.get(local2.name)).x = local2.x;
-			((SpriteEntity) this.sprites.get(local2.name)).y = local2.y;
-			((SpriteEntity) this.sprites.get(local2.name)).parallaxX = local2.parallaxX;
-			((SpriteEntity) this.sprites.get(local2.name)).parallaxY = local2.parallaxY;
+			this.sprites.get(sprite.name).texture = sprite.texture;
+			this.sprites.get(sprite.name).width = sprite.width;
+			this.sprites.get(sprite.name).height = sprite.height;
+			this.sprites.get(sprite.name).x = sprite.x;
+			this.sprites.get(sprite.name).y = sprite.y;
+			this.sprites.get(sprite.name).parallaxX = sprite.parallaxX;
+			this.sprites.get(sprite.name).parallaxY = sprite.parallaxY;
 		} else
-			this.sprites.put(local2.name, local2);
+			this.sprites.put(sprite.name, sprite);
 	}
 
-    public final void move(String paramString, float offsetX, float offsetY)
+    public final void move(String id, float offsetX, float offsetY)
     {
-        float f2 = 0.0F;
         // Unknown ids are ignored.
-        if (this.sprites.get(paramString) != null)
+        if (this.sprites.get(id) != null)
         {
             // a coordinate at or beyond 100000 is left unchanged
-            float f1 = offsetX;
-            if (((SpriteEntity) this.sprites.get(paramString)).x >= 100000.0F)
-                f1 = 0.0F;
+            if (this.sprites.get(id).x >= 100000.0F)
+                offsetX = 0.0F;
 
-            if (((SpriteEntity) this.sprites.get(paramString)).y >= 100000.0F)
-                offsetY = f2;
-            ((SpriteEntity) this.sprites.get(paramString)).x += f1;
-            ((SpriteEntity) this.sprites.get(paramString)).y = (offsetY + ((SpriteEntity) this.sprites.get(paramString)).y);
+            if (this.sprites.get(id).y >= 100000.0F)
+                offsetY = 0.0F;
+            this.sprites.get(id).x += offsetX;
+            this.sprites.get(id).y += offsetY;
         }
     }
     /**
      * Full-screen 854x480 sprite at y 240 where only x varies. An existing entry is reset in
      * place, including flipped.
      */
-    public final void addAt(String paramString1, String paramString2, float paramString3)
+    public final void addAt(String id, String texture, float x)
 	{
-		if (this.sprites.get(paramString1) != null)
+		if (this.sprites.get(id) != null)
 		{
-			SpriteEntity local1 = (SpriteEntity) this.sprites.get(paramString1);
-			local1.texture = paramString2;
-			local1.name = paramString1;
-			local1.width = 854.0F;
-			local1.height = 480.0F;
-			local1.x = paramString3;
-			local1.y = 240.0F;
-			local1.parallaxX = 0.0F;
-			local1.parallaxY = 0.0F;
-			local1.flipped = false;
+			SpriteEntity sprite = this.sprites.get(id);
+			sprite.texture = texture;
+			sprite.name = id;
+			sprite.width = 854.0F;
+			sprite.height = 480.0F;
+			sprite.x = x;
+			sprite.y = 240.0F;
+			sprite.parallaxX = 0.0F;
+			sprite.parallaxY = 0.0F;
+			sprite.flipped = false;
 		} else
 		{
-			SpriteEntity local1 = new SpriteEntity();
-			local1.texture = paramString2;
-			local1.name = paramString1;
-			local1.width = 854.0F;
-			local1.height = 480.0F;
-			local1.x = paramString3;
-			local1.y = 240.0F;
-			local1.parallaxX = 0.0F;
-			local1.parallaxY = 0.0F;
-			local1.flipped = false;
-			this.sprites.put(paramString1, local1);
+			SpriteEntity sprite = new SpriteEntity();
+			sprite.texture = texture;
+			sprite.name = id;
+			sprite.width = 854.0F;
+			sprite.height = 480.0F;
+			sprite.x = x;
+			sprite.y = 240.0F;
+			sprite.parallaxX = 0.0F;
+			sprite.parallaxY = 0.0F;
+			sprite.flipped = false;
+			this.sprites.put(id, sprite);
 		}
 	}
 
 	/**
-	 * Width 854 at x 360, with height, y and offsetY taken from the arguments. Unlike putSprite,
+	 * Width 854 at x 360, with height, y and parallaxY taken from the arguments. Unlike addAt,
 	 * reuse leaves flipped as it was.
 	 */
-	public final void addTiled(String paramString1, String paramString2,
-			float paramFloat1, float paramFloat2, float paramFloat3)
+	public final void addTiled(String id, String texture,
+			float height, float y, float parallaxY)
 	{
-		if (this.sprites.get(paramString1) != null)
+		if (this.sprites.get(id) != null)
 		{
-			SpriteEntity local1 = (SpriteEntity) this.sprites.get(paramString1);
-			local1.texture = paramString2;
-			local1.name = paramString1;
-			local1.width = 854.0F;
-			local1.height = paramFloat1;
-			local1.x = 360.0F;
-			local1.y = paramFloat2;
-			local1.parallaxX = 0.0F;
-			local1.parallaxY = paramFloat3;
+			SpriteEntity sprite = this.sprites.get(id);
+			sprite.texture = texture;
+			sprite.name = id;
+			sprite.width = 854.0F;
+			sprite.height = height;
+			sprite.x = 360.0F;
+			sprite.y = y;
+			sprite.parallaxX = 0.0F;
+			sprite.parallaxY = parallaxY;
 		} else
 		{
-			SpriteEntity local1 = new SpriteEntity();
-			local1.texture = paramString2;
-			local1.name = paramString1;
-			local1.width = 854.0F;
-			local1.height = paramFloat1;
-			local1.x = 360.0F;
-			local1.y = paramFloat2;
-			local1.parallaxX = 0.0F;
-			local1.parallaxY = paramFloat3;
-			this.sprites.put(paramString1, local1);
+			SpriteEntity sprite = new SpriteEntity();
+			sprite.texture = texture;
+			sprite.name = id;
+			sprite.width = 854.0F;
+			sprite.height = height;
+			sprite.x = 360.0F;
+			sprite.y = y;
+			sprite.parallaxX = 0.0F;
+			sprite.parallaxY = parallaxY;
+			this.sprites.put(id, sprite);
 		}
 	}
 
-	public final boolean contains(String paramString)
+	public final boolean contains(String id)
 	{
-		return this.sprites.containsKey(paramString);
+		return this.sprites.containsKey(id);
 	}
 
 	/**
-	 * Returns a new array ordered x, y, width, height. Values are all zero before the first query
+	 * Returns a new array ordered left, bottom, right, top. Values are all zero before the first query
 	 * and after clearSprites.
 	 */
 	public final float[] getBounds()
 	{
 		return new float[]
-		{ this.viewX, this.viewY, this.viewWidth, this.viewHeight };
+		{ this.viewLeft, this.viewBottom, this.viewRight, this.viewTop };
 	}
 
 	public final void clear()
 	{
 		this.visibleSprites.clear();
 		this.sprites.clear();
-		this.viewX = 0.0F;
-		this.viewY = 0.0F;
-		this.viewWidth = 0.0F;
-		this.viewHeight = 0.0F;
+		this.viewLeft = 0.0F;
+		this.viewBottom = 0.0F;
+		this.viewRight = 0.0F;
+		this.viewTop = 0.0F;
 	}
 
-	public final void remove(String paramString)
+	public final void remove(String id)
 	{
-		this.sprites.remove(paramString);
+		this.sprites.remove(id);
 	}
 }
