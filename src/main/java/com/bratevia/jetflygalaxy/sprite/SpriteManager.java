@@ -29,7 +29,7 @@ public final class SpriteManager extends SpriteSource
 	 * same list is refilled on each call, so callers must copy it if they keep it.
 	 */
 	@Override
-	public final ArrayList getVisibleSprites(float left,
+	public final ArrayList<SpriteEntity> getVisibleSprites(float left,
 			float bottom, float right, float top)
 	{
 		this.viewLeft = left;

@@ -1,5 +1,7 @@
 package com.bratevia.game.core.scene.layer;
 
+import com.bratevia.game.engine.entity.SpriteEntity;
+
 import java.util.ArrayList;
 
 /**
@@ -7,5 +9,5 @@ import java.util.ArrayList;
  * layer's world coordinates.
  */
 public abstract class SpriteSource {
-    public abstract ArrayList getVisibleSprites(float left, float bottom, float right, float top);
+    public abstract ArrayList<SpriteEntity> getVisibleSprites(float left, float bottom, float right, float top);
 }

@@ -241,8 +241,8 @@ public final class GameEngine {
                 drawTexts((TextLayer) layer, resources);
                 continue;
             }
-            for (Object sprite : ((SpriteSource) layer).getVisibleSprites(left, bottom, right, top)) {
-                draw((SpriteEntity) sprite, zoom, delta, resources);
+            for (SpriteEntity sprite : ((SpriteSource) layer).getVisibleSprites(left, bottom, right, top)) {
+                draw(sprite, zoom, delta, resources);
             }
         }
         if (fadeDirection != 0) {
