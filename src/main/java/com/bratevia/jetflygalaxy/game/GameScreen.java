@@ -368,7 +368,7 @@ public final class GameScreen {
 
 	/**
 	 * Each achievement is marked in Achievements.achievements at most once per run until
-	 * Achievements.reset(). The map must already hold a Boolean for every key checked here.
+	 * Achievements.initAchievements(). The map must already hold a Boolean for every key checked here.
 	 */
 	private void checkAchievements() {
 		// The distance thresholds depend on the mode: 0 needs 10000, 1 needs 22000, 2 needs 46000
@@ -751,7 +751,7 @@ public final class GameScreen {
 	 * HUD and mode-specific content.
 	 */
 	private void initScene(boolean full) throws GameException {
-		// This default is replaced by whatever SceneManager.load returns.
+		// This default is replaced by whatever SceneManager.readFile returns.
 		scoreRecord = "000000000_000000000_000000000_000000000";
 		scoreRecord = SceneManager.readFile(application, "PersonelHD", 39);
 		autoRun = true;
@@ -1457,9 +1457,8 @@ public final class GameScreen {
 		// batch overlap the previous one.
 		int variant = (int) Math.round(Math.random() * 4.0 + 1.0);
 		int gap = (int) Math.round(100.0 * Math.random() + -70.0);
-		long height = Math.round(100.0 * Math.random() + 3600.0);
 		try {
-			int baseY = (int) height;
+			int baseY = (int) Math.round(100.0 * Math.random() + 3600.0);
 			if (topClouds.size() == 0) {
 				SpriteEntity first = new SpriteEntity();
 				first.name = "chy" + variant + "_0";
@@ -1509,8 +1508,7 @@ public final class GameScreen {
 				if (last == null) {
 					return -1;
 				}
-				float lastX = last.x;
-				float start = last.width / 2.0F + lastX + gap;
+				float start = last.width / 2.0F + last.x + gap;
 				SpriteEntity first = new SpriteEntity();
 				first.name = "chy" + variant + "_" + topCloudCounter++;
 				first.texture = "main5_1024_c" + variant;
@@ -1557,9 +1555,8 @@ public final class GameScreen {
 	private int spawnUpperCloud() {
 		int variant = (int) Math.round(4.0 * Math.random() + 1.0);
 		int gap = (int) Math.round(100.0 * Math.random() + -70.0);
-		long height = Math.round(400.0 * Math.random() + 3400.0);
 		try {
-			int baseY = (int) height;
+			int baseY = (int) Math.round(400.0 * Math.random() + 3400.0);
 			if (upperClouds.size() == 0) {
 				SpriteEntity cloud = new SpriteEntity();
 				cloud.name = "chy2" + variant + "_0";
@@ -1580,8 +1577,7 @@ public final class GameScreen {
 				if (last == null) {
 					return -1;
 				}
-				float lastX = last.x;
-				float start = last.width / 2.0F + lastX + gap;
+				float start = last.width / 2.0F + last.x + gap;
 				SpriteEntity cloud = new SpriteEntity();
 				cloud.name = "chy2" + variant + "_" + upperCloudCounter++;
 				cloud.texture = "main5_1024_c" + variant;
@@ -1599,14 +1595,13 @@ public final class GameScreen {
 	}
 
 	private int spawnLand() {
-		int fallback = 1;
 		int variant = pickWeighted(TERRAIN_VARIANTS, terrainWeights);
 		int gap;
 		if (Achievements.gameMode == 3) {
 			// In mode 3 the gaps between lands widen as distance grows. The factor is
 			// distance/20000, with a minimum of 1. For example, distance 45000 gives 240 + 0..150.
 			int level = distance / 20000;
-			gap = (int) Math.round((level != 0 ? level : fallback) * 120 + Math.random() * 150.0);
+			gap = (int) Math.round((level != 0 ? level : 1) * 120 + Math.random() * 150.0);
 		} else {
 			gap = (int) Math.round(Math.random() * 150.0 + 120.0);
 		}
@@ -1634,8 +1629,7 @@ public final class GameScreen {
 				if (last == null) {
 					return -1;
 				}
-				float lastX = last.x;
-				float start = last.width / 2.0F + lastX + gap;
+				float start = last.width / 2.0F + last.x + gap;
 				SpriteEntity land = new SpriteEntity();
 				land.name = "l" + variant + "_" + landCounter++;
 				land.texture = "main4_1024_l" + variant;
@@ -1657,9 +1651,8 @@ public final class GameScreen {
 
 	private int spawnBuilding() {
 		int variant = pickWeighted(TERRAIN_VARIANTS, terrainWeights);
-		long spacing = Math.round(100.0 * Math.random() + 220.0);
 		try {
-			int gap = (int) spacing;
+			int gap = (int) Math.round(100.0 * Math.random() + 220.0);
 			if (buildings.size() == 0) {
 				SpriteEntity building = new SpriteEntity();
 				building.name = "bl" + variant + "_0";
@@ -1681,10 +1674,9 @@ public final class GameScreen {
 				if (last == null) {
 					return -1;
 				}
-				float lastX = last.x;
 				// Buildings and trees are spaced from the last x plus its full width, and x is not
 				// centred, unlike the other spawners.
-				float start = last.width + lastX + gap;
+				float start = last.width + last.x + gap;
 				SpriteEntity building = new SpriteEntity();
 				building.name = "bl" + variant + "_" + buildingCounter++;
 				building.texture = "main4_1024_bl" + variant;
@@ -1704,9 +1696,8 @@ public final class GameScreen {
 
 	private int spawnBackBuilding() {
 		int variant = pickWeighted(TERRAIN_VARIANTS, terrainWeights);
-		long spacing = Math.round(100.0 * Math.random() + 180.0);
 		try {
-			int gap = (int) spacing;
+			int gap = (int) Math.round(100.0 * Math.random() + 180.0);
 			if (backBuildings.size() == 0) {
 				SpriteEntity building = new SpriteEntity();
 				building.name = "b2l" + variant + "_0";
@@ -1728,8 +1719,7 @@ public final class GameScreen {
 				if (last == null) {
 					return -1;
 				}
-				float lastX = last.x;
-				float start = last.width + lastX + gap;
+				float start = last.width + last.x + gap;
 				SpriteEntity building = new SpriteEntity();
 				building.name = "b2l" + variant + "_" + backBuildingCounter++;
 				building.texture = "main5_1024_b2l" + variant;
@@ -1795,8 +1785,7 @@ public final class GameScreen {
 				if (last == null) {
 					return -1;
 				}
-				float lastX = last.x;
-				float start = last.width / 2.0F + lastX + gap;
+				float start = last.width / 2.0F + last.x + gap;
 				SpriteEntity powerUp = new SpriteEntity();
 				powerUp.name = "p" + type + "_" + powerUpCounter++;
 				powerUp.texture = "main5_1024_p" + type;
@@ -1830,9 +1819,8 @@ public final class GameScreen {
 			type = 3;
 		}
 		int gap = (int) Math.round(Math.random() * 200.0 + 200.0);
-		long height = Math.round(800.0 * Math.random() + 2180.0);
 		try {
-			int baseY = (int) height;
+			int baseY = (int) Math.round(800.0 * Math.random() + 2180.0);
 			if (highPowerUps.size() == 0) {
 				SpriteEntity powerUp = new SpriteEntity();
 				powerUp.name = "p2" + type + "_0";
@@ -1853,8 +1841,7 @@ public final class GameScreen {
 				if (last == null) {
 					return -1;
 				}
-				float lastX = last.x;
-				float start = last.width / 2.0F + lastX + gap;
+				float start = last.width / 2.0F + last.x + gap;
 				SpriteEntity powerUp = new SpriteEntity();
 				powerUp.name = "p2" + type + "_" + highPowerUpCounter++;
 				powerUp.texture = "main5_1024_p" + type;
@@ -1877,8 +1864,7 @@ public final class GameScreen {
 		int baseY = (int) Math.round(550.0 * Math.random() + 350.0);
 		if (!fullGame) {
 			gap = (int) Math.round(150.0 * Math.random() + 300.0);
-			long height = Math.round(220.0 * Math.random() + 300.0);
-			baseY = (int) height;
+			baseY = (int) Math.round(220.0 * Math.random() + 300.0);
 		}
 		try {
 			if (clouds.size() == 0) {
@@ -1902,8 +1888,7 @@ public final class GameScreen {
 				if (last == null) {
 					return -1;
 				}
-				float lastX = last.x;
-				float start = last.width / 2.0F + lastX + gap;
+				float start = last.width / 2.0F + last.x + gap;
 				SpriteEntity cloud = new SpriteEntity();
 				cloud.name = "c" + variant + "_" + cloudCounter++;
 				cloud.texture = "main5_1024_c" + variant;
@@ -1924,9 +1909,8 @@ public final class GameScreen {
 	private int spawnHighCloud() {
 		int variant = (int) Math.round(4.0 * Math.random() + 1.0);
 		int gap = (int) Math.round(150.0 * Math.random() + 100.0);
-		long height = Math.round(750.0 * Math.random() + 950.0);
 		try {
-			int baseY = (int) height;
+			int baseY = (int) Math.round(750.0 * Math.random() + 950.0);
 			if (highClouds.size() == 0) {
 				SpriteEntity cloud = new SpriteEntity();
 				cloud.name = "c2" + variant + "_0";
@@ -1948,8 +1932,7 @@ public final class GameScreen {
 				if (last == null) {
 					return -1;
 				}
-				float lastX = last.x;
-				float start = last.width / 2.0F + lastX + gap;
+				float start = last.width / 2.0F + last.x + gap;
 				SpriteEntity cloud = new SpriteEntity();
 				cloud.name = "c2" + variant + "_" + highCloudCounter++;
 				cloud.texture = "main5_1024_c" + variant;
@@ -1970,9 +1953,8 @@ public final class GameScreen {
 	private int spawnSkyCloud() {
 		int variant = (int) Math.round(4.0 * Math.random() + 1.0);
 		int gap = (int) Math.round(100.0 * Math.random() + 260.0);
-		long height = Math.round(900.0 * Math.random() + 2200.0);
 		try {
-			int baseY = (int) height;
+			int baseY = (int) Math.round(900.0 * Math.random() + 2200.0);
 			if (skyClouds.size() == 0) {
 				SpriteEntity cloud = new SpriteEntity();
 				cloud.name = "c3" + variant + "_0";
@@ -1994,8 +1976,7 @@ public final class GameScreen {
 				if (last == null) {
 					return -1;
 				}
-				float lastX = last.x;
-				float start = last.width / 2.0F + lastX + gap;
+				float start = last.width / 2.0F + last.x + gap;
 				SpriteEntity cloud = new SpriteEntity();
 				cloud.name = "c3" + variant + "_" + skyCloudCounter++;
 				cloud.texture = "main5_1024_c" + variant;
@@ -2017,9 +1998,8 @@ public final class GameScreen {
 		// Rounding r+1 gives 1 or 2 with equal chance.
 		int variant = (int) Math.round(Math.random() * 1.0 + 1.0);
 		int gap = (int) Math.round(150.0 * Math.random() + 350.0);
-		long height = Math.round(200.0 * Math.random() + 2200.0);
 		try {
-			int baseY = (int) height;
+			int baseY = (int) Math.round(200.0 * Math.random() + 2200.0);
 			if (flowers.size() == 0) {
 				SpriteEntity flower = new SpriteEntity();
 				flower.name = "fl" + variant + "_0";
@@ -2043,8 +2023,7 @@ public final class GameScreen {
 				if (last == null) {
 					return -1;
 				}
-				float lastX = last.x;
-				float start = last.width / 2.0F + lastX + gap;
+				float start = last.width / 2.0F + last.x + gap;
 				SpriteEntity flower = new SpriteEntity();
 				flower.name = "fl" + variant + "_" + flowerCounter++;
 				flower.texture = "game2_1024_fl" + variant;
@@ -2067,9 +2046,8 @@ public final class GameScreen {
 	private int spawnBackFlower() {
 		int variant = (int) Math.round(Math.random() * 1.0 + 1.0);
 		int gap = (int) Math.round(150.0 * Math.random() + 400.0);
-		long height = Math.round(200.0 * Math.random() + 2200.0);
 		try {
-			int baseY = (int) height;
+			int baseY = (int) Math.round(200.0 * Math.random() + 2200.0);
 			if (backFlowers.size() == 0) {
 				SpriteEntity flower = new SpriteEntity();
 				flower.name = "bfl" + variant + "_0";
@@ -2091,8 +2069,7 @@ public final class GameScreen {
 				if (last == null) {
 					return -1;
 				}
-				float lastX = last.x;
-				float start = last.width / 2.0F + lastX + gap;
+				float start = last.width / 2.0F + last.x + gap;
 				SpriteEntity flower = new SpriteEntity();
 				flower.name = "bfl" + variant + "_" + backFlowerCounter++;
 				flower.texture = "main1_1024_bfl" + variant;
@@ -2111,16 +2088,15 @@ public final class GameScreen {
 	}
 
 	private int spawnTree() {
-		long spacing = Math.round(250.0 * Math.random() + 200.0);
 		try {
-			int gap = (int) spacing;
+			int gap = (int) Math.round(250.0 * Math.random() + 200.0);
 			if (trees.size() == 0) {
 				SpriteEntity tree = new SpriteEntity();
 				tree.name = "tree_0";
 				tree.texture = "main5_1024_tree";
 				// round(9r+1) is 1..10 with the ends at half weight. About 83% of first trees and
 				// 61% of later trees use the snow texture when snowing.
-				if (snowing && (int) Math.round(Math.random() * 9.0 + 1.0) >= 3) {
+				if (snowing && Math.round(Math.random() * 9.0 + 1.0) >= 3) {
 					tree.texture = "main5_1024_treeC";
 				}
 				int[] size = ResourceManager.getInstance().getTextureSize(tree.texture);
@@ -2140,12 +2116,11 @@ public final class GameScreen {
 				if (last == null) {
 					return -1;
 				}
-				float lastX = last.x;
-				float start = last.width + lastX + gap;
+				float start = last.width + last.x + gap;
 				SpriteEntity tree = new SpriteEntity();
 				tree.name = "bl_" + treeCounter++;
 				tree.texture = "main5_1024_tree";
-				if (snowing && (int) Math.round(Math.random() * 9.0 + 1.0) >= 5) {
+				if (snowing && Math.round(Math.random() * 9.0 + 1.0) >= 5) {
 					tree.texture = "main5_1024_treeC";
 				}
 				int[] size = ResourceManager.getInstance().getTextureSize(tree.texture);
@@ -2285,7 +2260,7 @@ public final class GameScreen {
 				// Bodies whose screen position is within 50 px of the bottom get solid fixtures.
 				// Every body above that line switches the head's fixtures back to sensors, so the
 				// head's final state depends on the order of the bodies in the list.
-				for (Body body : (ArrayList<Body>) world.getBodies("jetboy")) {
+				for (Body body : world.getBodies("jetboy")) {
 					if (world.toScreen(body.getWorldCenter().x, body.getWorldCenter().y).y <= 50.0F) {
 						for (Fixture fixture : body.getFixtureList()) {
 							fixture.setSensor(false);
@@ -2922,7 +2897,7 @@ public final class GameScreen {
 				// its resting height.
 				if (resultPanel.y != 235.0F && (resultPanel.texture.equals("game2_1024_timeup") || finished)) {
 					resultPanelSpeed = (int) (resultPanelSpeed + 15.0F);
-					resultPanel.y -= (float) resultPanelSpeed;
+					resultPanel.y -= resultPanelSpeed;
 					if (resultPanel.y < 215.0F) {
 						resultPanel.y = 235.0F;
 						textLayer.remove("jetPHdistance");
@@ -2978,7 +2953,7 @@ public final class GameScreen {
 					// the growth.
 					if (resultButtonWidth != 128.0F) {
 						resultButtonGrowth++;
-						resultButtonHeight += (float) resultButtonGrowth;
+						resultButtonHeight += resultButtonGrowth;
 						resultButtonWidth = resultButtonHeight * 2.6F;
 						if (resultButtonHeight > 58.0F) {
 							resultButtonHeight = 49.0F;
@@ -3070,7 +3045,7 @@ public final class GameScreen {
 			// which passes 390 and snaps to 533×340. Reaching 340 stops the growth.
 			if (pauseMenuHeight != 340.0F) {
 				pauseMenuGrowth += 15;
-				pauseMenuHeight += (float) pauseMenuGrowth;
+				pauseMenuHeight += pauseMenuGrowth;
 				pauseMenuWidth = pauseMenuHeight * 1.57F;
 				if (pauseMenuHeight >= 390.0F) {
 					pauseMenuHeight = 340.0F;
