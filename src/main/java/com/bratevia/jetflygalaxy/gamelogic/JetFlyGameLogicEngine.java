@@ -1173,7 +1173,7 @@ public class JetFlyGameLogicEngine
 					// buttons.
 					if (this.SuccessDrawItem.CenterY != 235.0F)
 					{
-						this.accS = ((int) (this.accS + 3.0F));
+						this.accS += 3;
 						this.SuccessDrawItem.CenterY -= this.accS;
 						if (this.SuccessDrawItem.CenterY < 215.0F)
 						{
@@ -2124,9 +2124,9 @@ public class JetFlyGameLogicEngine
 		// round(4r + 1) gives kinds 1 and 5 about 12.5% each, and 2–4 about 25% each.
 		int kind = (int) Math.round(4.0D * Math.random() + 1.0D);
 		int distancex = (int) Math
-				.round(600.0D + 200.0D * Math.random());
-		int distancey = (int) Math.round(350.0D
-				+ 550.0D * Math.random());
+				.round(CLOUD_MIN_DISTANCE_X + (CLOUD_MAX_DISTANCE_X - CLOUD_MIN_DISTANCE_X) * Math.random());
+		int distancey = (int) Math.round(CLOUD_MIN_DISTANCE_Y
+				+ (CLOUD_MAX_DISTANCE_Y - CLOUD_MIN_DISTANCE_Y) * Math.random());
 		if (!this.mIsGaming)
 		{
 			distancex = (int) Math.round(300.0D + 150.0D * Math

@@ -368,9 +368,9 @@ public class JetFlyMainLogicEngine{
 								// 3 gives x 189, 304, 419, 534, matching the touch handlers in the
 								// settings branch. Detail 0 to 2 gives 196, 340, 484, and fps 0 to
 								// 1 gives 221, 365.
-								mMenuEngine2.addMenuToDraw("setting_gamemode","setting_selectbg",154,52,(int)(189+gamemode*115),350);
-								mMenuEngine2.addMenuToDraw("setting_detail","setting_selectbg",154,52,(int)(196+detail*144),250);
-								mMenuEngine2.addMenuToDraw("setting_fps","setting_selectbg",154,52,(int)(221+fps*144),158);
+								mMenuEngine2.addMenuToDraw("setting_gamemode","setting_selectbg",154,52,189+gamemode*115,350);
+								mMenuEngine2.addMenuToDraw("setting_detail","setting_selectbg",154,52,196+detail*144,250);
+								mMenuEngine2.addMenuToDraw("setting_fps","setting_selectbg",154,52,221+fps*144,158);
 								mIsSetting = true;
 								((JetFlyStart)mApp).myHandler.sendEmptyMessage(1);
 							}

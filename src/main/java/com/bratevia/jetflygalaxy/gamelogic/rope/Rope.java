@@ -66,9 +66,9 @@ public class Rope {
 				y = Math.abs((float) (1 * Math.cos(arctag)));
 			// The first unit starts 1.1 from the body centre along its local x axis: (cx + 1.1·cos
 			// a, cy + 1.1·sin a).
-			currectX = movebody.getWorldCenter().x + (float) 1.1
+			currectX = movebody.getWorldCenter().x + 1.1F
 					* (float) Math.cos(-movebody.getAngle());
-			currectY = movebody.getWorldCenter().y - (float) 1.1
+			currectY = movebody.getWorldCenter().y - 1.1F
 					* (float) Math.sin(-movebody.getAngle());
 			per_body = mMovePoint;
 			int count = 0;
