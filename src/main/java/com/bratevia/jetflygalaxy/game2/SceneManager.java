@@ -184,9 +184,8 @@ public final class SceneManager implements ApplicationListener, InputListener {
      * notifying the handler, and any other flag combination is also passed on.
      */
     @Override
-    public boolean onBackPressed(int i, KeyEvent keyEvent) {
-        // Key code 4 is the back key
-        if (i != 4 || keyEvent.getRepeatCount() != 0) {
+    public boolean onBackPressed(int keyCode, KeyEvent keyEvent) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getRepeatCount() != 0) {
             return false;
         }
         if (!application.inMenu && !application.inGame) {
@@ -218,9 +217,9 @@ public final class SceneManager implements ApplicationListener, InputListener {
         screenHeight = displayMetrics.heightPixels;
         // Always treat the screen as landscape
         if (screenWidth < screenHeight) {
-            int i = screenWidth;
+            int width = screenWidth;
             screenWidth = screenHeight;
-            screenHeight = i;
+            screenHeight = width;
         }
         // Order matters here. The config must be loaded before its design size is read, and the
         // resource manager takes the engine's scale, so it follows GameEngine.init. A failure
@@ -259,15 +258,15 @@ public final class SceneManager implements ApplicationListener, InputListener {
                 application.inGame = false;
                 ((JetFlyStart) application).messageHandler.sendEmptyMessage(2);
             } else if (scene instanceof MenuScreen) {
-                String menuText = ((MenuScreen) scene).getMenuText();
+                String selectedId = ((MenuScreen) scene).getSelectedId();
                 // With no selection, the same MenuScreen stays current, and it is polled again on
                 // the next frame without the gc.
-                if (menuText.equals("")) {
+                if (selectedId.equals("")) {
                     return;
                 }
                 // main3_1024 is unloaded on entering the game. Its teach1 and teach2 regions are
                 // added again when the game returns to the menu.
-                if (menuText.equals("main5_1024_start")) {
+                if (selectedId.equals("main5_1024_start")) {
                     stage = 1;
                     ResourceManager.getInstance().unloadTexture("main3_1024");
                     ResourceManager.getInstance().addRegion("main1_1024", "p_return", 855, 0, 166, 35);

@@ -21,7 +21,6 @@ import com.bratevia.jetflygalaxy.game2.SceneManager;
 import com.bratevia.jetflygalaxy.sprite.SpriteManager;
 
 import java.io.IOException;
-import java.util.Collection;
 
 /**
  * Splash and loader screen. Each onInit call is one frame: fade the logo in and out, swap to the
@@ -168,26 +167,25 @@ public final class LoadScreen implements GameEventListener {
                 GameConfigHolder.getInstance().load();
                 // Five passes: every entry's textures load before any entry's regions, then
                 // animations, sounds and music. Merging the loops would change that order.
-                for (ConfigEntry entry : (Collection<ConfigEntry>) GameConfigHolder.getInstance().getEntries().values()) {
+                for (ConfigEntry entry : GameConfigHolder.getInstance().getEntries().values()) {
                     ResourceManager.getInstance().loadTextures(entry.textures);
                 }
-                for (ConfigEntry entry : (Collection<ConfigEntry>) GameConfigHolder.getInstance().getEntries().values()) {
+                for (ConfigEntry entry : GameConfigHolder.getInstance().getEntries().values()) {
                     ResourceManager.getInstance().loadRegions(entry.regions);
                 }
-                for (ConfigEntry entry : (Collection<ConfigEntry>) GameConfigHolder.getInstance().getEntries().values()) {
+                for (ConfigEntry entry : GameConfigHolder.getInstance().getEntries().values()) {
                     ResourceManager.getInstance().loadAnimations(entry.animations);
                 }
-                for (ConfigEntry entry : (Collection<ConfigEntry>) GameConfigHolder.getInstance().getEntries().values()) {
+                for (ConfigEntry entry : GameConfigHolder.getInstance().getEntries().values()) {
                     SoundManager.getInstance().loadSounds(entry.sounds);
                 }
-                for (ConfigEntry entry : (Collection<ConfigEntry>) GameConfigHolder.getInstance().getEntries().values()) {
+                for (ConfigEntry entry : GameConfigHolder.getInstance().getEntries().values()) {
                     SoundManager.getInstance().loadMusic(entry.music);
                 }
                 /******* FILE LOAD ***************************************/
-                String data = null;
                 // 39 equals the length of the default written below, and 3 matches the length of
                 // "201".
-                data = SceneManager.readFile(app, "PersonelHD",39);
+                String data = SceneManager.readFile(app, "PersonelHD",39);
                 if (data == null)
                  SceneManager.writeFile(app,"PersonelHD", "000000000_000000000_000000000_000000000");
                 data =  SceneManager.readFile(app, "Settings",3);

@@ -51,42 +51,38 @@ public final class MenuScreen implements GameEventListener {
 
     @Override
     public final void onPause() {
-
-
-        MainMenu t = this.menu;
     }
 
     @Override
     public final void onResume() {
-        MainMenu t = this.menu;
     }
 
-    public final String getMenuText() {
+    public final String getSelectedId() {
         return this.menu.getSelectedId();
     }
 
     @Override
     public final boolean onTouchDown(int x, int y) {
-        TouchEvent tea = new TouchEvent();
-        tea.pressed = true;
-        tea.up = false;
-        tea.moved = false;
-        tea.x = x;
-        tea.y = y;
-        this.commands.add(tea);
+        TouchEvent event = new TouchEvent();
+        event.pressed = true;
+        event.up = false;
+        event.moved = false;
+        event.x = x;
+        event.y = y;
+        this.commands.add(event);
         // Always reports the touch as handled.
         return true;
     }
 
     @Override
     public final boolean onTouchUp(int x, int y) {
-        TouchEvent tea = new TouchEvent();
-        tea.up = true;
-        tea.pressed = false;
-        tea.moved = false;
-        tea.x = x;
-        tea.y = y;
-        this.commands.add(tea);
+        TouchEvent event = new TouchEvent();
+        event.up = true;
+        event.pressed = false;
+        event.moved = false;
+        event.x = x;
+        event.y = y;
+        this.commands.add(event);
         return true;
     }
 

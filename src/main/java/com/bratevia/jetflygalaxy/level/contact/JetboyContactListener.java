@@ -11,15 +11,15 @@ public final class JetboyContactListener extends ContactHandler {
 
     private boolean bodyTouched;
     private boolean legTouched;
-    private PhysicsWorld listener = null;
+    private PhysicsWorld world = null;
 
     /**
      * Constructor
      *
-     * @param listener World holding the player's bodies
+     * @param world World holding the player's bodies
      */
-    public JetboyContactListener(PhysicsWorld listener) {
-        this.listener = listener;
+    public JetboyContactListener(PhysicsWorld world) {
+        this.world = world;
         mode = 1;
     }
 
@@ -41,7 +41,7 @@ public final class JetboyContactListener extends ContactHandler {
         // Only ground contacts of a part whose type contains "jetboy" count.
         if (data.otherType.equals("ground") && data.type.indexOf("jetboy") != -1) {
             // Every counted ground contact detaches that part's joints before the flag is set.
-            listener.removeJoints(data.name);
+            world.removeJoints(data.name);
 
             // Only "thigh" and "calf" count as legs; any other part name sets bodyTouched.
             if (data.name.equals("thigh") || data.name.equals("calf")) {

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public final class RopeBuilder {
 
-    private PhysicsWorld game = null;
+    private PhysicsWorld world = null;
     private Body startBody = null;
     private Body endBody = null;
     private Vector2 tip = null;
@@ -32,16 +32,16 @@ public final class RopeBuilder {
     /**
      * Holds body names in creation order, so index 0 is the first link.
      */
-    ArrayList segments = null;
+    ArrayList<String> segments = null;
 
     /**
      * Constructor
      *
-     * @param game Game instance
+     * @param world Physics world
      */
-    public RopeBuilder(PhysicsWorld game) {
-        this.game = game;
-        this.segments = new ArrayList();
+    public RopeBuilder(PhysicsWorld world) {
+        this.world = world;
+        this.segments = new ArrayList<>();
         this.tip = new Vector2();
         // Linked neighbours do not collide with each other.
         this.joint.collideConnected = false;
@@ -53,9 +53,9 @@ public final class RopeBuilder {
     public final void removeSegments() {
         // Each name's joints are removed before its body. segmentCount is not reset, so later
         // links keep unique names. A rope cleared before it reached its target starts afresh.
-        for (String key : (ArrayList<String>) this.segments) {
-            this.game.removeJoints(key);
-            this.game.removeBody(key);
+        for (String key : this.segments) {
+            this.world.removeJoints(key);
+            this.world.removeBody(key);
         }
 
         this.segments.clear();
@@ -84,45 +84,45 @@ public final class RopeBuilder {
             }
 
             // Get distance to end
-            float curDist = this.lastBody.getWorldCenter().sub(this.game.toWorld(target.x, target.y)).len();
+            float curDist = this.lastBody.getWorldCenter().sub(this.world.toWorld(target.x, target.y)).len();
 
             // Add links
             for (int linkIx = 0; linkIx < Math.round((curDist / (2 * 2.5f)) + 0.5f); linkIx++) {
                 // Links per call are round(curDist / 5 + 0.5): a distance of 12 gives round(2.9) =
                 // 3. toEnd points from the target to the last link.
-                toEnd = this.lastBody.getWorldCenter().sub((this.game.toWorld(target.x, target.y)));
+                toEnd = this.lastBody.getWorldCenter().sub((this.world.toWorld(target.x, target.y)));
 
                 // Place fix link, if end is near
                 if (toEnd.len() < 1.0f) {
                     // Within 1 world unit of the target, a static body is placed at the target and
                     // joined to the last link, ending the rope.
-                    BodyModel bA = new BodyModel();
-                    bA.physics = new PhysicsProperties();
-                    bA.physics.bodyType = "static";
-                    bA.physics.density = 2.0f;
-                    bA.physics.friction = 0;
-                    bA.physics.active = true;
-                    bA.physics.restitution = 0;
-                    bA.physics.groupIndex = -1;
-                    bA.shape = "circle";
-                    bA.width = 20.0f;
-                    bA.height = 20.0f;
-                    bA.type = "rope_fix";
-                    bA.name = "fix";
-                    bA.visible = true;
-                    bA.spriteSheet = "main5_1024_ropesheet";
+                    BodyModel fixModel = new BodyModel();
+                    fixModel.physics = new PhysicsProperties();
+                    fixModel.physics.bodyType = "static";
+                    fixModel.physics.density = 2.0f;
+                    fixModel.physics.friction = 0;
+                    fixModel.physics.active = true;
+                    fixModel.physics.restitution = 0;
+                    fixModel.physics.groupIndex = -1;
+                    fixModel.shape = "circle";
+                    fixModel.width = 20.0f;
+                    fixModel.height = 20.0f;
+                    fixModel.type = "rope_fix";
+                    fixModel.name = "fix";
+                    fixModel.visible = true;
+                    fixModel.spriteSheet = "main5_1024_ropesheet";
 
                     try {
                         // createBody takes screen coordinates; target is already in them.
-                        this.game.createBody(bA, target.x, target.y);
-                        this.segments.add(bA.name);
+                        this.world.createBody(fixModel, target.x, target.y);
+                        this.segments.add(fixModel.name);
                     } catch (GameException e) {
                         Log.d("dddddddd", e.getMessage());
                     }
 
-                    this.endBody = this.game.getBody("fix");
+                    this.endBody = this.world.getBody("fix");
                     this.joint.initialize(this.lastBody, this.endBody, this.endBody.getWorldCenter());
-                    this.game.createJoint(this.joint);
+                    this.world.createJoint(this.joint);
                     // Cleared so the next call starts a fresh rope from its startBody.
                     this.lastBody = null;
 
@@ -139,34 +139,34 @@ public final class RopeBuilder {
                     y = ((toEnd.y > 0) ? -y : y);
                 }
 
-                BodyModel bA = new BodyModel();
-                bA.physics = new PhysicsProperties();
-                bA.physics.bodyType = "dynamic";
-                bA.physics.density = 2.0f;
-                bA.physics.friction = 0;
-                bA.physics.active = true;
-                bA.physics.restitution = 0;
-                bA.physics.groupIndex = -1;
-                bA.shape = "circle";
-                bA.width = 20.0f;
-                bA.height = 20.0f;
-                bA.type = "chain_type";
-                bA.name = "chain_" + this.segmentCount;
-                bA.visible = true;
-                bA.spriteSheet = "main5_1024_ropesheet";
+                BodyModel linkModel = new BodyModel();
+                linkModel.physics = new PhysicsProperties();
+                linkModel.physics.bodyType = "dynamic";
+                linkModel.physics.density = 2.0f;
+                linkModel.physics.friction = 0;
+                linkModel.physics.active = true;
+                linkModel.physics.restitution = 0;
+                linkModel.physics.groupIndex = -1;
+                linkModel.shape = "circle";
+                linkModel.width = 20.0f;
+                linkModel.height = 20.0f;
+                linkModel.type = "chain_type";
+                linkModel.name = "chain_" + this.segmentCount;
+                linkModel.visible = true;
+                linkModel.spriteSheet = "main5_1024_ropesheet";
 
                 try {
                     // The cursor is in world units, so it is converted for createBody.
-                    this.game.createBody(bA, this.game.toScreen(this.cursorX, this.cursorY).x, this.game.toScreen(this.cursorX, this.cursorY).y);
+                    this.world.createBody(linkModel, this.world.toScreen(this.cursorX, this.cursorY).x, this.world.toScreen(this.cursorX, this.cursorY).y);
                 } catch (GameException e) {
                     e.printStackTrace();
                 }
 
                 // The link is fetched by its unique name; the joint is anchored at its centre.
-                Body link = this.game.getBody("chain_" + this.segmentCount);
+                Body link = this.world.getBody("chain_" + this.segmentCount);
                 this.joint.initialize(this.lastBody, link, link.getWorldCenter());
-                this.game.createJoint(this.joint);
-                this.segments.add(bA.name);
+                this.world.createJoint(this.joint);
+                this.segments.add(linkModel.name);
                 this.cursorX += x;
                 this.cursorY += y;
                 this.lastBody = link;
@@ -186,8 +186,8 @@ public final class RopeBuilder {
     public final Vector2 getTip() {
         // An empty chain yields null.
         if (this.segments.size() > 0) {
-            Body start = this.game.getBody((String) this.segments.get(0));
-            Body last = this.game.getBody((String) this.segments.get(this.segments.size() - 1));
+            Body start = this.world.getBody(this.segments.get(0));
+            Body last = this.world.getBody(this.segments.get(this.segments.size() - 1));
             // Points from the last link back to the first.
             Vector2 toBase = start.getWorldCenter().sub(last.getWorldCenter());
 

@@ -91,6 +91,6 @@ public class RopeBuilderTest {
         assertFalse(rope.extendRope(start, new Vector2(1400, 300)));
         rope.removeSegments();
         rope.extendRope(start, target);
-        assertEquals(1.1f, world.getBody((String) rope.segments.get(0)).getWorldCenter().dst(start.getWorldCenter()), 1e-3);
+        assertEquals(1.1f, world.getBody(rope.segments.get(0)).getWorldCenter().dst(start.getWorldCenter()), 1e-3);
     }
 }
