@@ -28,7 +28,7 @@ public class JetFlyStart extends GameApplication {
     final int signInRequestCode = 5000;
     final int uiRequestCode = 5001;
     GameView gameView = null;
-    private SceneManager gameLayout = null;
+    private SceneManager sceneManager = null;
 
     public Handler messageHandler = null;
 
@@ -69,12 +69,12 @@ public class JetFlyStart extends GameApplication {
     public void onCreate(Bundle savedInstanceState) {
         JetFlyStart.instance = this;
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        this.gameLayout = new SceneManager(this);
+        this.sceneManager = new SceneManager(this);
 
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 
-        setGameEventListener(this.gameLayout);
-        super.initialize(this.gameLayout,
+        setGameEventListener(this.sceneManager);
+        super.initialize(this.sceneManager,
                 config);
         // Gdx.input is only available after initialize, so this call must come after it.
         Gdx.input.setInputProcessor(this);

@@ -92,7 +92,7 @@ final class Host {
 
     /** The current scene of the activity's SceneManager. */
     Object scene() {
-        return ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "gameLayout"), "scene");
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "sceneManager"), "scene");
     }
 
     /** From the start to the menu with its intro played. */
